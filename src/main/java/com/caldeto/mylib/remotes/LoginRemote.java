@@ -1,0 +1,5 @@
+package com.caldeto.mylib.remotes;
+
+public class LoginRemote {
+
+}

@@ -1,0 +1,5 @@
+package com.kj.kdff.imageloader;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,8 @@
+package com.kj.kdff.lbb.app.activity.staff.widget;
+
+public interface IndexAdapter {
+    /**
+     * Returns the item at a position so its index key can be read.
+     */
+    Indexable getItem(int position);
+}

@@ -1,0 +1,5 @@
+package com.kj.kdff.share;
+
+public final class R {
+    private R() { }
+}
