@@ -20,7 +20,7 @@ import com.soldatra.utils.CommUtils;
 import com.soldatra.utils.FileUtil;
 import com.soldatra.utils.MyDataUtils;
 import com.soldatra.utils.ToastManager;
-import com.soldatra.utils.ValidateUtil;
+import com.kj.kdff.common.utils.StringUtils;
 
 import java.io.File;
 
@@ -57,7 +57,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     protected void initData() {
         // A real name already in httpParams is prefilled and the field locked; otherwise the user
         // types one.
-        if (!ValidateUtil.isEmpty(MyDataUtils.httpParams.getRealName())) {
+        if (!StringUtils.isEmpty(MyDataUtils.httpParams.getRealName())) {
             nameEt.setText(MyDataUtils.httpParams.getRealName());
             nameEt.setEnabled(false);
         }
@@ -108,7 +108,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     private void processNext() {
         String cardNum = cardNumEt.getText().toString();
         // Only emptiness is checked here; spaces are stripped later in getBankCardBin.
-        if (ValidateUtil.isEmpty(cardNum)) {
+        if (StringUtils.isEmpty(cardNum)) {
             ToastManager.makeToast(this, "请输入银行卡号");
         } else {
             getBankCardBin(cardNum);
@@ -139,7 +139,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
             public void onResult(BankCardResult result) {
                 CommUtils.elog(AddBankCardActivity.class.getSimpleName(), result.toString());
                 // An empty recognition result keeps whatever card number is already typed.
-                if (!ValidateUtil.isEmpty(result.getBankCardNumber())) {
+                if (!StringUtils.isEmpty(result.getBankCardNumber())) {
                     cardNumEt.setText(result.getBankCardNumber());
                 }
             }

@@ -23,7 +23,6 @@ import com.soldatra.utils.FundManager;
 import com.soldatra.utils.MyDataUtils;
 import com.soldatra.utils.StringUtils;
 import com.soldatra.utils.ToastManager;
-import com.soldatra.utils.ValidateUtil;
 import com.kj.kdff.statistics.StatisticsSdk;
 
 import java.util.List;
@@ -255,7 +254,7 @@ public class BankCardIdentifyCodeActivity extends BaseActivity implements View.O
      */
     private void processNext() {
         String verifyCode = edtVerifyCody.getText().toString();
-        if (ValidateUtil.isEmpty(verifyCode)) {
+        if (com.kj.kdff.common.utils.StringUtils.isEmpty(verifyCode)) {
             ToastManager.makeToast(BankCardIdentifyCodeActivity.this, "请输入短信验证码");
             return;
         } else {

@@ -11,7 +11,7 @@ import com.soldatra.entity.BankCardBin;
 import com.soldatra.entity.BankCardBinEntity;
 import com.soldatra.httputils.FundsManageRequest;
 import com.soldatra.utils.ToastManager;
-import com.soldatra.utils.ValidateUtil;
+import com.kj.kdff.common.utils.StringUtils;
 import com.google.gson.Gson;
 
 /**
@@ -97,7 +97,7 @@ public class BankCardInfoActivity extends BaseActivity implements View.OnClickLi
 
 	private void processNext() {
 		String phone = cardPhoneNumEt.getText().toString();
-		if (ValidateUtil.isEmpty(phone)) {
+		if (StringUtils.isEmpty(phone)) {
 			ToastManager.makeToast(BankCardInfoActivity.this, "请输入手机号码");
 			return;
 		} else {

@@ -12,7 +12,7 @@ import com.soldatra.base.BaseActivity;
 import com.soldatra.httputils.HttpCommom;
 import com.soldatra.utils.MyDataUtils;
 import com.soldatra.utils.ToastManager;
-import com.soldatra.utils.ValidateUtil;
+import com.kj.kdff.common.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,11 +92,11 @@ public class IdInfoCommitActivity extends BaseActivity implements View.OnClickLi
         idNumber = idCodeEdt.getText().toString();
         expireAt = idValidityEdt.getText().toString();
 
-        if (ValidateUtil.isEmpty(idName)) {
+        if (StringUtils.isEmpty(idName)) {
             ToastManager.makeToast(IdInfoCommitActivity.this, "身份证名不能为空");
-        } else if (ValidateUtil.isEmpty(idNumber)) {
+        } else if (StringUtils.isEmpty(idNumber)) {
             ToastManager.makeToast(IdInfoCommitActivity.this, "身份证号码不能为空");
-        } else if (ValidateUtil.isEmpty(expireAt)) {
+        } else if (StringUtils.isEmpty(expireAt)) {
             ToastManager.makeToast(IdInfoCommitActivity.this, "身份证有效期不能为空");
         } else {
             String startTime = null;
@@ -122,17 +122,17 @@ public class IdInfoCommitActivity extends BaseActivity implements View.OnClickLi
         map.put("Name", idName);
         map.put("IdCode", idNumber);
         // The image keys are sent only when an image value is present.
-        if (!ValidateUtil.isEmpty(frontImg)) {
+        if (!StringUtils.isEmpty(frontImg)) {
             map.put("IdentityID_P", frontImg);
         }
-        if (!ValidateUtil.isEmpty(backImg)) {
+        if (!StringUtils.isEmpty(backImg)) {
             map.put("IdentityID_S", backImg);
         }
         map.put("Is_LongTerm", longTerm);
         // StartTime and Effective0Time may be null here.
         map.put("StartTime", startTime);
         map.put("Effective0Time", end0time);
-        if (!ValidateUtil.isEmpty(MyDataUtils.httpParams.getStafferId())) {
+        if (!StringUtils.isEmpty(MyDataUtils.httpParams.getStafferId())) {
             map.put("StaffId", MyDataUtils.httpParams.getStafferId());
         }
 

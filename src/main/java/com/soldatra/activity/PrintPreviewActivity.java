@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import com.soldatra.R;
 import com.soldatra.base.BaseActivity;
 import com.soldatra.myview.LoadingDialog;
-import com.soldatra.utils.ValidateUtil;
+import com.kj.kdff.common.utils.StringUtils;
 
 public class PrintPreviewActivity extends BaseActivity {
 
@@ -104,13 +104,13 @@ public class PrintPreviewActivity extends BaseActivity {
         availableAmount = intent.getStringExtra("availableAmount");
 
 
-        if (!ValidateUtil.isEmpty(title)) {
+        if (!StringUtils.isEmpty(title)) {
             setTitle(title);
         }
 
         // The "html" extra is either a URL starting with "http", which also matches https, or raw
         // markup loaded as UTF-8. An empty value loads nothing.
-        if (!ValidateUtil.isEmpty(html)) {
+        if (!StringUtils.isEmpty(html)) {
             if (html.startsWith("http")) {
                 webView.loadUrl(html);
             } else {

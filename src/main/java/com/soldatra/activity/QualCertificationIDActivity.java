@@ -36,7 +36,6 @@ import com.soldatra.utils.PhotoUtils;
 import com.soldatra.utils.SelectPhotoManager;
 import com.soldatra.utils.StringUtils;
 import com.soldatra.utils.ToastManager;
-import com.soldatra.utils.ValidateUtil;
 import com.kj.kdff.http.HttpManager;
 import com.kj.kdff.http.callback.HttpResponseCallback;
 import com.kj.kdff.http.model.HttpRequest;
@@ -352,7 +351,7 @@ public class QualCertificationIDActivity extends BaseActivity implements View.On
 	 * "Token" entry in the default preferences file.
 	 */
 	public void userNoValidateLogin(QualificationInfo qualificationInfo) {
-		if (ValidateUtil.isEmpty(Token)) {
+		if (com.kj.kdff.common.utils.StringUtils.isEmpty(Token)) {
 			Token = getDateString("", mContext, "Token");
 		}
 		pd = loadDialog(QualCertificationIDActivity.this, "提示", "正在上传资质数据…");
@@ -434,7 +433,7 @@ public class QualCertificationIDActivity extends BaseActivity implements View.On
 	}
 
 	public void getSMSCode(String Phone) {
-		if (ValidateUtil.isEmpty(Token)) {
+		if (com.kj.kdff.common.utils.StringUtils.isEmpty(Token)) {
 			Token = getDateString("", mContext, "Token");
 		}
 		Map<String, String> params = new HashMap<String, String>();

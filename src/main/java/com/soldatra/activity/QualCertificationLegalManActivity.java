@@ -37,7 +37,6 @@ import com.soldatra.utils.PhotoUtils;
 import com.soldatra.utils.SelectPhotoManager;
 import com.soldatra.utils.StringUtils;
 import com.soldatra.utils.ToastManager;
-import com.soldatra.utils.ValidateUtil;
 import com.kj.kdff.http.HttpManager;
 import com.kj.kdff.http.callback.HttpResponseCallback;
 import com.kj.kdff.http.model.HttpRequest;
@@ -338,7 +337,7 @@ public class QualCertificationLegalManActivity extends BaseActivity implements V
     public void userNoValidateLogin(QualificationInfo q) {
         // A token taken from the bundle wins; the saved "Token" preference is used only when it is
         // empty.
-        if(ValidateUtil.isEmpty(Token)){
+        if(com.kj.kdff.common.utils.StringUtils.isEmpty(Token)){
             Token = getDateString("",mContext,"Token");
         }
         pd = loadDialog(this, "提示", "正在上传资质数据…");
@@ -401,7 +400,7 @@ public class QualCertificationLegalManActivity extends BaseActivity implements V
     }
 
     public void getSMSCode(String phone) {
-        if(ValidateUtil.isEmpty(Token)){
+        if(com.kj.kdff.common.utils.StringUtils.isEmpty(Token)){
             Token = getDateString("",mContext,"Token");
         }
         Map<String,String> params = new HashMap<>();

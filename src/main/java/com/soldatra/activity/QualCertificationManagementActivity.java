@@ -30,7 +30,6 @@ import com.soldatra.utils.PhotoUtils;
 import com.soldatra.utils.SelectPhotoManager;
 import com.soldatra.utils.StringUtils;
 import com.soldatra.utils.ToastManager;
-import com.soldatra.utils.ValidateUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -137,7 +136,7 @@ public class QualCertificationManagementActivity extends BaseActivity implements
      * and the result then replaces MyDataUtils.token.
      */
     private void initAccessToken() {
-        if (ValidateUtil.isEmpty(Token)) {
+        if (com.kj.kdff.common.utils.StringUtils.isEmpty(Token)) {
             String dateString = QualCertificationIDActivity.getDateString("", mContext, "Token");
             Token=dateString;
         }

@@ -28,7 +28,7 @@ import com.soldatra.utils.BitmapUtils;
 import com.soldatra.utils.CommUtils;
 import com.soldatra.utils.FileUtil;
 import com.soldatra.utils.ToastManager;
-import com.soldatra.utils.ValidateUtil;
+import com.kj.kdff.common.utils.StringUtils;
 import com.kj.kdff.statistics.StatisticsSdk;
 
 import java.io.File;
@@ -202,11 +202,11 @@ public class RealNameScanActivity extends BaseActivity implements View.OnClickLi
 
     private void processNext(){
         // The front is checked first, so the prompts come in front-then-back order.
-        if (ValidateUtil.isEmpty(idName) || ValidateUtil.isEmpty(idNumber)){
+        if (StringUtils.isEmpty(idName) || StringUtils.isEmpty(idNumber)){
             ToastManager.makeToast(this, "请扫描身份证头像面");
         }else {
             // signDate and expireAt are only ever set together, so checking expireAt covers both.
-            if (ValidateUtil.isEmpty(expireAt)){
+            if (StringUtils.isEmpty(expireAt)){
                 ToastManager.makeToast(this, "请扫描身份证国徽面");
             }else {
                 intent = new Intent(RealNameScanActivity.this, IdInfoCommitActivity.class);

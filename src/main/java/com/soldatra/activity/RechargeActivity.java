@@ -13,7 +13,7 @@ import com.soldatra.entity.RechargeResult;
 import com.soldatra.httputils.FundsManageRequest;
 import com.soldatra.utils.MyDataUtils;
 import com.soldatra.utils.ToastManager;
-import com.soldatra.utils.ValidateUtil;
+import com.kj.kdff.common.utils.StringUtils;
 
 /**
  * Validates a recharge amount against the chosen bank card and opens the code-entry screen with
@@ -80,10 +80,10 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     private void processSubmit() {
         final String amount = rechargeSumEt.getText().toString();
 
-        if (ValidateUtil.isEmpty(bankName) || ValidateUtil.isEmpty(bankNum)) {
+        if (StringUtils.isEmpty(bankName) || StringUtils.isEmpty(bankNum)) {
             ToastManager.makeToast(this, "请先选择银行卡");
         } else {
-            if (ValidateUtil.isEmpty(amount)) {
+            if (StringUtils.isEmpty(amount)) {
                 ToastManager.makeToast(this, "请输入充值金额");
             } else {
                 //判断充值金额是否>0或者<=10w

@@ -15,7 +15,7 @@ import com.soldatra.entity.RechargeResult;
 import com.soldatra.httputils.FundsManageRequest;
 import com.soldatra.utils.MyDataUtils;
 import com.soldatra.utils.ToastManager;
-import com.soldatra.utils.ValidateUtil;
+import com.kj.kdff.common.utils.StringUtils;
 
 /**
  * 提现
@@ -112,12 +112,12 @@ public class TakeMoneyActivity extends BaseActivity implements View.OnClickListe
      */
     private void takeAllMoney() {
         // 判断银行卡是否存在
-        if (ValidateUtil.isEmpty(bankName) || ValidateUtil.isEmpty(bankNum)) {
+        if (StringUtils.isEmpty(bankName) || StringUtils.isEmpty(bankNum)) {
             ToastManager.makeToast(TakeMoneyActivity.this, "请先选择银行卡");
             return;
         }
 
-        if (ValidateUtil.isEmpty(availableAmount)) {
+        if (StringUtils.isEmpty(availableAmount)) {
             ToastManager.makeToast(TakeMoneyActivity.this, "没有可提现余额");
             return;
         }
@@ -156,13 +156,13 @@ public class TakeMoneyActivity extends BaseActivity implements View.OnClickListe
         final String amount = takeMoneyEt.getText().toString();
 
         // 判断银行卡是否存在
-        if (ValidateUtil.isEmpty(bankName) || ValidateUtil.isEmpty(bankNum)) {
+        if (StringUtils.isEmpty(bankName) || StringUtils.isEmpty(bankNum)) {
             ToastManager.makeToast(TakeMoneyActivity.this, "请先选择银行卡");
             return;
         }
 
         // 判断提现金额
-        if (ValidateUtil.isEmpty(amount)) {
+        if (StringUtils.isEmpty(amount)) {
             ToastManager.makeToast(TakeMoneyActivity.this, "请输入提现金额");
             return;
         }

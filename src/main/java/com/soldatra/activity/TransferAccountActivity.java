@@ -14,7 +14,7 @@ import com.soldatra.entity.RechargeResult;
 import com.soldatra.entity.StippleVasInfo;
 import com.soldatra.httputils.FundsManageRequest;
 import com.soldatra.utils.ToastManager;
-import com.soldatra.utils.ValidateUtil;
+import com.kj.kdff.common.utils.StringUtils;
 
 /**
  * 资金划转
@@ -99,12 +99,12 @@ public class TransferAccountActivity extends BaseActivity implements View.OnClic
         final String remark = transferRemarkEt.getText().toString();
 
         // 输入的转账金额
-        if (ValidateUtil.isEmpty(amount)) {
+        if (StringUtils.isEmpty(amount)) {
             ToastManager.makeToast(TransferAccountActivity.this, "请输入转账金额");
             return;
         }
         // 可用余额
-        if (ValidateUtil.isEmpty(availableAmount)) {
+        if (StringUtils.isEmpty(availableAmount)) {
             ToastManager.makeToast(TransferAccountActivity.this, "没有可转账余额");
             return;
         }
@@ -148,7 +148,7 @@ public class TransferAccountActivity extends BaseActivity implements View.OnClic
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Empty text shows "0/10", and "abc" shows "3/10". The 10 exists here only as a
             // display value and does not limit the input.
-            if (!ValidateUtil.isEmpty(s)) {
+            if (!StringUtils.isEmpty(s)) {
                 txt_num.setText(s.length() + "/" + 10);
             } else {
                 txt_num.setText("0/" + 10);

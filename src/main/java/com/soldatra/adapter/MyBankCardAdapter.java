@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soldatra.R;
 import com.soldatra.entity.BankCardInfo;
-import com.soldatra.utils.ValidateUtil;
+import com.kj.kdff.common.utils.StringUtils;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class MyBankCardAdapter extends RecyclerView.Adapter<MyBankCardAdapter.Vi
         String cardNumber = lists.get(i).getCardNumber();
         // The card number needs at least four characters. For example, "6222021234567890" shows as
         // "尾号7890的储蓄卡".
-        if (!ValidateUtil.isEmpty(cardNumber)) {
+        if (!StringUtils.isEmpty(cardNumber)) {
             holder.bankNumTv.setText("尾号" + cardNumber.substring(cardNumber.length() - 4) + "的储蓄卡");
         }
 

@@ -28,7 +28,6 @@ import com.soldatra.entity.TradingInfo;
 import com.soldatra.entity.TradingInfoEntity;
 import com.soldatra.utils.MyDataUtils;
 import com.soldatra.utils.StringUtils;
-import com.soldatra.utils.ValidateUtil;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -66,7 +65,7 @@ public class FundsManageRequest {
         Map<String, String> params = new HashMap<String, String>();
         // StaffId is added only when non-empty. Otherwise the request goes out with an empty
         // parameter map.
-        if (!ValidateUtil.isEmpty(MyDataUtils.httpParams.getStafferId())) {
+        if (!com.kj.kdff.common.utils.StringUtils.isEmpty(MyDataUtils.httpParams.getStafferId())) {
             params.put("StaffId", MyDataUtils.httpParams.getStafferId());
         }
         HttpCommom.processCommom(context, isLoading, "/NetworkBoss/Finance/GetBankCardList", params, new HttpCommom.HttpResponseListener() {
@@ -96,7 +95,7 @@ public class FundsManageRequest {
     public static void getSiteBankCardList(Context context, boolean isLoading, final OnBankListListener listener) {
         Map<String, String> params = new HashMap<String, String>();
         // Same rule as getBankCardList: StaffId is omitted when empty.
-        if (!ValidateUtil.isEmpty(MyDataUtils.httpParams.getStafferId())) {
+        if (!com.kj.kdff.common.utils.StringUtils.isEmpty(MyDataUtils.httpParams.getStafferId())) {
             params.put("StaffId", MyDataUtils.httpParams.getStafferId());
         }
         HttpCommom.processCommom(context, isLoading, "/NetworkBoss/StippleFinance/GetBankCardList", params, new HttpCommom.HttpResponseListener() {
@@ -161,7 +160,7 @@ public class FundsManageRequest {
         params.put("TraceNum", traceNum);
         // TransDate is sent only when non-empty. Every other field is put unconditionally, even
         // when its argument is null.
-        if (!ValidateUtil.isEmpty(transDate)) {
+        if (!com.kj.kdff.common.utils.StringUtils.isEmpty(transDate)) {
             params.put("TransDate", transDate);
         }
         params.put("VerifyCode", verifyCode);
@@ -308,7 +307,7 @@ public class FundsManageRequest {
         Map<String, String> params = new HashMap<>();
         // UserId is omitted when empty. buildSignContractUrl and getStippleVasInfo put it
         // unconditionally.
-        if (!ValidateUtil.isEmpty(MyDataUtils.httpParams.getUserId())) {
+        if (!com.kj.kdff.common.utils.StringUtils.isEmpty(MyDataUtils.httpParams.getUserId())) {
             params.put("UserId", MyDataUtils.httpParams.getUserId());
         }
         HttpCommom.processCommom(context, false, "/NetworkBoss/Finance/GetVASInfo", params, new HttpCommom.HttpResponseListener() {
@@ -398,7 +397,7 @@ public class FundsManageRequest {
     //获取保证金账户
     public static void getBzjBalance(Context context, int accountType, final OnBZJBalanceListener listener) {
         Map<String, String> params = new HashMap<String, String>();
-        if (!ValidateUtil.isEmpty(MyDataUtils.httpParams.getUserId())) {
+        if (!com.kj.kdff.common.utils.StringUtils.isEmpty(MyDataUtils.httpParams.getUserId())) {
             params.put("AccountType", accountType + "");
         }
         HttpCommom.processGetCommom(context, false, "/network/AccountCenter/GetBalanceByAccountType", params, new HttpCommom.HttpResponseListener() {

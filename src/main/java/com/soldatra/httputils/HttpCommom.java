@@ -7,8 +7,8 @@ import com.soldatra.myview.LoadingDialog;
 import com.soldatra.utils.CommUtils;
 import com.soldatra.utils.MyDataUtils;
 import com.soldatra.utils.ToastManager;
-import com.soldatra.utils.ValidateUtil;
 import com.google.gson.Gson;
+import com.kj.kdff.common.utils.StringUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -98,7 +98,7 @@ public class HttpCommom {
         Map<String, String> headparams = new HashMap<String, String>();
         // The auth header is added only when a token is present, so requests made before login go
         // out without it.
-        if (!ValidateUtil.isEmpty(MyDataUtils.token)) {
+        if (!StringUtils.isEmpty(MyDataUtils.token)) {
             headparams.put("auth", MyDataUtils.token);
         }
         final String requestUrl = url.indexOf("http") > -1 ? url : (ServerConfig.MyURL + url);
@@ -135,7 +135,7 @@ public class HttpCommom {
                         CommUtils.log(TAG, "返回数据:" + s);
                         // An empty body, or a code other than "0", "1" or "2", calls neither
                         // onSuccess nor onFailed.
-                        if (!ValidateUtil.isEmpty(s)) {
+                        if (!StringUtils.isEmpty(s)) {
                             CommomEntity data = new Gson().fromJson(s, CommomEntity.class);
                             String code = data.getCode();
                             String message = data.getMessage();
@@ -173,7 +173,7 @@ public class HttpCommom {
             loadingDialog.show();
         }
         Map<String, String> headparams = new HashMap<String, String>();
-        if (!ValidateUtil.isEmpty(MyDataUtils.token)) {
+        if (!StringUtils.isEmpty(MyDataUtils.token)) {
             headparams.put("auth", MyDataUtils.token);
         }
         // Same rule as the POST path: a url containing "http" is kept, anything else gets MyURL
@@ -216,7 +216,7 @@ public class HttpCommom {
                         CommUtils.log(TAG, "请求数据:" + params.toString());
                         CommUtils.log(TAG, "返回数据:" + s);
 
-                        if (!ValidateUtil.isEmpty(s)) {
+                        if (!StringUtils.isEmpty(s)) {
                             CommomEntity data = new Gson().fromJson(s, CommomEntity.class);
                             String code = data.getCode();
                             String message = data.getMessage();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.kj.kdff.http.interceptor.ServerRedirect;
 import com.soldatra.activity.AddBankCardActivity;
 import com.soldatra.activity.BankCardIdentifyCodeActivity;
 import com.soldatra.activity.FundManagedActivity;
@@ -41,6 +42,7 @@ public class FundManager {
     public static void init() {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(new LoggerInterceptor("TAG"))
+                .addInterceptor(new ServerRedirect())
                 .addNetworkInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
@@ -91,7 +93,7 @@ public class FundManager {
         MyDataUtils.httpParams.setRealName(info.getRealName());
         MyDataUtils.httpParams.setIdentityNo(info.getIdentityNo());
         String isCertificate = info.getIsCertificate();
-        if(ValidateUtil.isEmpty(isCertificate)|| "0".equalsIgnoreCase(isCertificate)){
+        if(com.kj.kdff.common.utils.StringUtils.isEmpty(isCertificate)|| "0".equalsIgnoreCase(isCertificate)){
             showRealNameDialog(mContext, "您还未进行实名认证,请先认证");
         }else if("1".equalsIgnoreCase(isCertificate)){
             // Type 0 opens the fund screen directly. Type 1 must first pass the phone and bank

@@ -2,7 +2,7 @@ package com.caldeto.mylib.remotes;
 
 import android.os.Handler;
 
-import com.caldeto.mylib.utils.CommUtils;
+import com.soldatra.utils.CommUtils;
 
 import org.json.JSONObject;
 

@@ -7,9 +7,9 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.caldeto.mylib.common.ResultMessage;
-import com.caldeto.mylib.common.ValidateUtil;
 import com.caldeto.mylib.entity.CommomEntity;
-import com.caldeto.mylib.utils.CommUtils;
+import com.kj.kdff.common.utils.StringUtils;
+import com.soldatra.utils.CommUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -75,7 +75,7 @@ public class RemoteUtil {
 						CommUtils.log(TAG, "错误消息:" + e.getMessage()+"====id:"+id);
 						Message message = mHandler.obtainMessage();
 						message.what = 2;
-						if (!ValidateUtil.isEmpty(e.getMessage())&&e.getMessage()
+						if (!StringUtils.isEmpty(e.getMessage())&&e.getMessage()
 								.contains("401")) {
 							message.obj = "您的登录已过期,请重新登录！";
 						} else {
@@ -90,7 +90,7 @@ public class RemoteUtil {
 						CommUtils.log(TAG, "返回结果:" + responseString);
 						Message message = mHandler.obtainMessage();
 						ResultMessage resultMessage = new ResultMessage();
-						if (!ValidateUtil.isEmpty(responseString)) {
+						if (!StringUtils.isEmpty(responseString)) {
 							message.what = flag;
 							Gson gson = new Gson();
 							CommomEntity commomModel = gson.fromJson(
@@ -156,7 +156,7 @@ public class RemoteUtil {
 						CommUtils.log(TAG, "错误消息:" + e.getMessage()+"====id:"+id);
 						Message message = mHandler.obtainMessage();
 						message.what = 2;
-						if (!ValidateUtil.isEmpty(e.getMessage())&&e.getMessage()
+						if (!StringUtils.isEmpty(e.getMessage())&&e.getMessage()
 								.contains("401")) {
 							message.obj = "您的登录已过期,请重新登录！";
 							Intent intent= new Intent();
@@ -174,7 +174,7 @@ public class RemoteUtil {
 						CommUtils.log(TAG, "返回结果:" + responseString);
 						Message message = mHandler.obtainMessage();
 						ResultMessage resultMessage = new ResultMessage();
-						if (!ValidateUtil.isEmpty(responseString)) {
+						if (!StringUtils.isEmpty(responseString)) {
 							message.what = flag;
 							Gson gson = new Gson();
 							CommomEntity commomModel = gson.fromJson(
@@ -262,7 +262,7 @@ public class RemoteUtil {
 				CommUtils.log(TAG, "错误消息:" + e.getMessage());
 				Message message = mHandler.obtainMessage();
 				message.what = 2;
-				if (!ValidateUtil.isEmpty(e.getMessage())&&e.getMessage()
+				if (!StringUtils.isEmpty(e.getMessage())&&e.getMessage()
 						.contains("401")) {
 					message.obj = "您的登录已过期,请重新登录！";
 					Intent intent= new Intent();
@@ -281,7 +281,7 @@ public class RemoteUtil {
 				String responseString = response.body() != null ? response.body().string() : "";
 				Message message = mHandler.obtainMessage();
 				ResultMessage resultMessage = new ResultMessage();
-				if (!ValidateUtil.isEmpty(responseString)) {
+				if (!StringUtils.isEmpty(responseString)) {
 					message.what = flag;
 					Gson gson = new Gson();
 					CommomEntity commomModel = gson.fromJson(

@@ -1,5 +1,7 @@
 package com.kj.kdff.http;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.kj.kdff.common.utils.JsonUtils;
@@ -7,6 +9,7 @@ import com.kj.kdff.http.api.Api;
 import com.kj.kdff.http.callback.HttpResponseCallback;
 import com.kj.kdff.http.interceptor.CommonInterceptor;
 import com.kj.kdff.http.interceptor.HttpInterceptor;
+import com.kj.kdff.http.interceptor.ServerRedirect;
 import com.kj.kdff.http.model.HttpRequest;
 import com.kj.kdff.http.model.HttpResponse;
 import com.kj.kdff.http.model.MultipartRequest;
@@ -14,6 +17,7 @@ import com.kj.kdff.http.model.MultipartRequest;
 import java.io.File;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -55,11 +59,20 @@ public class HttpManager {
                 .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
                 .addInterceptor(mCommonInterceptor)
+                .addInterceptor(new ServerRedirect())
                 .build();
 
+        // Android's default: callbacks on the main thread (stated here so a JVM host does the same)
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
         Retrofit retrofit = new Retrofit.Builder()
                 .client(mHttpClient)
                 .baseUrl(BASE_URL)
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        mainHandler.post(command);
+                    }
+                })
                 .build();
         api = retrofit.create(Api.class);
     }

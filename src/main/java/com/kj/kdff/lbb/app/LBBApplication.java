@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.StrictMode;
 
 import com.soldatra.utils.DateUtil;
+import com.soldatra.utils.FundManager;
 import com.igexin.sdk.PushManager;
 import com.caldeto.mylib.LibUtils;
 import com.caldeto.mylib.common.SharedUtils;
@@ -91,6 +92,7 @@ public class LBBApplication extends Application {
 
         //HttpManager 初始化
         HttpManager.newInstance().setDebugMode(true);
+        FundManager.init();
         // 分享
         ShareSdk.getInstance().init(this, new AppID.Builder().setWeiXinAppId("YOUR_WEIXIN_APP_ID").create());
         // 个推

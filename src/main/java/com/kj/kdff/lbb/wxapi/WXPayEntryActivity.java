@@ -2,7 +2,7 @@ package com.kj.kdff.lbb.wxapi;
 
 import android.os.Bundle;
 
-import com.caldeto.mylib.utils.CommUtils;
+import com.soldatra.utils.CommUtils;
 import com.kj.kdff.lbb.app.bean.MessageEvent;
 import com.kj.kdff.share.callback.PayCallbackActivity;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldeto.mylib.model.OrderRecordListModel;
 import com.kj.kdff.lbb.R;
-import com.kj.kdff.lbb.app.utils.DateUtils;
+import com.kj.kdff.common.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;

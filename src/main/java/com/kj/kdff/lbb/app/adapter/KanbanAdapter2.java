@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldeto.mylib.common.DateUtil;
 import com.caldeto.mylib.common.StringUtils;
 import com.caldeto.mylib.model.KanbanModel;
-import com.caldeto.mylib.utils.CommUtils;
+import com.soldatra.utils.CommUtils;
 import com.kj.kdff.lbb.R;
 import com.kj.kdff.lbb.app.activity.KanbanH5Activity;
 import com.kj.kdff.lbb.app.fragment.KanbanFragment;

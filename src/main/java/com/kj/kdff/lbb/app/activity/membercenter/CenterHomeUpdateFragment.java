@@ -41,7 +41,7 @@ import com.kj.kdff.http.model.HttpResponse;
 import com.kj.kdff.lbb.R;
 import com.kj.kdff.lbb.app.LBBApplication;
 import com.kj.kdff.lbb.app.fragment.base.BaseFragment;
-import com.kj.kdff.lbb.app.utils.DateUtils;
+import com.kj.kdff.common.utils.DateUtils;
 import com.kj.kdff.lbb.app.utils.ToastUtils;
 import com.kj.kdff.lbb.app.widget.UIUtils;
 

@@ -82,7 +82,7 @@ import com.kj.kdff.lbb.app.bean.response.GetBalanceResponse;
 import com.kj.kdff.lbb.app.fragment.base.BaseFragment;
 import com.kj.kdff.lbb.app.receiver.LoginOutReceiver;
 import com.kj.kdff.lbb.app.utils.AppUtils;
-import com.kj.kdff.lbb.app.utils.DateUtils;
+import com.kj.kdff.common.utils.DateUtils;
 import com.kj.kdff.lbb.app.utils.ToastUtils;
 import com.kj.kdff.lbb.app.widget.UIUtils;
 import com.kj.kdff.statistics.StatisticsSdk;

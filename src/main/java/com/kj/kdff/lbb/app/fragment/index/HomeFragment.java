@@ -111,7 +111,7 @@ import com.kj.kdff.lbb.app.consts.RuntimeMode;
 import com.kj.kdff.lbb.app.fragment.base.BaseFragment;
 import com.kj.kdff.lbb.app.permission.PermissionManager;
 import com.kj.kdff.lbb.app.utils.AppUtils;
-import com.kj.kdff.lbb.app.utils.DateUtils;
+import com.kj.kdff.common.utils.DateUtils;
 import com.kj.kdff.lbb.app.utils.ToastUtils;
 import com.kj.kdff.lbb.app.utils.downloadapk.AppInnerDownLoder;
 import com.kj.kdff.lbb.app.utils.downloadapk.DownLoadApk;

@@ -23,7 +23,6 @@ import com.caldeto.mylib.business.RegisterBusiness;
 import com.caldeto.mylib.common.ResultMessage;
 import com.caldeto.mylib.common.SharedUtils;
 import com.caldeto.mylib.common.StringUtils;
-import com.caldeto.mylib.common.ValidateUtil;
 import com.caldeto.mylib.entity.BindCurrentPointEntity;
 import com.caldeto.mylib.entity.BindNetWorkEntity;
 import com.caldeto.mylib.entity.DotSearchEntity;
@@ -433,7 +432,7 @@ public class ToOpenNextConfirmFragment extends BaseFragment implements View.OnCl
          */
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (!ValidateUtil.isEmpty(s)) {
+            if (!com.kj.kdff.common.utils.StringUtils.isEmpty(s)) {
                 txt_num.setText(s.length() + "/200");
             } else {
                 txt_num.setText("0/200");

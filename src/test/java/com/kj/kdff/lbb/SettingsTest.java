@@ -1,0 +1,226 @@
+package com.kj.kdff.lbb;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.kj.kdff.lbb.app.activity.FeedbackActivity;
+import com.kj.kdff.lbb.app.activity.FeedbackResultActivity;
+import com.kj.kdff.lbb.app.activity.VersionUpdateActivity;
+import com.kj.kdff.selectpic.component.album.MultiImageSelectorActivity;
+import com.kj.kdff.selectpic.view.SelectPicDeleteActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Scanner;
+
+import javax.imageio.ImageIO;
+
+import server.SettingsRoutes;
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Settings, feedback with pictures, version update, customer service, log out (issue 6). */
+public class SettingsTest extends StandInTest {
+
+    private Application app;
+
+    @Before
+    public void signInBoss() {
+        app = RuntimeEnvironment.getApplication();
+        signIn();
+    }
+
+    // ---------------------------------------------------------------- jobs
+
+    @Test
+    public void feedbackWithPicturesIsUploadedAndStored() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
+                new Intent(app, FeedbackActivity.class)).setup().get();
+        ((EditText) feedback.findViewById(R.id.feed_back_et)).setText("扫码枪连不上");
+
+        // add: the add cell opens the picture dialog, "album" opens the album picker
+        GridView grid = feedback.findViewById(R.id.select_pic_view);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.album_tv).performClick();
+        Intent album = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(MultiImageSelectorActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(4, album.getIntExtra("max_select_count", 0));
+        ArrayList<String> picked = new ArrayList<>(Arrays.asList(jpeg("a.jpg"), jpeg("b.jpg")));
+        shadowOf(feedback).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        TextView count = feedback.findViewById(R.id.feedback_pic_length_tv);
+        waitUntil("two pictures", () -> "2/4".equals(count.getText().toString()));
+
+        // preview the first one and delete it there
+        grid.getAdapter().getView(0, null, grid).performClick();
+        Intent preview = shadowOf(feedback).getNextStartedActivity();
+        SelectPicDeleteActivity delete = Robolectric.buildActivity(SelectPicDeleteActivity.class, preview).setup().get();
+        delete.findViewById(R.id.photo_bt_del).performClick();
+        delete.findViewById(R.id.back_ll).performClick();
+        shadowOf(feedback).receiveResult(preview, shadowOf(delete).getResultCode(), shadowOf(delete).getResultIntent());
+        waitUntil("one picture", () -> "1/4".equals(count.getText().toString()));
+
+        int before = SettingsRoutes.of(server).feedbacks.size();
+        feedback.findViewById(R.id.done_btn).performClick();
+        Intent result = waitForStart(feedback, FeedbackResultActivity.class);
+        assertTrue(result.getBooleanExtra(FeedbackResultActivity.FEED_BACK_SUCCESS_FLAG_KEY, false));
+        SettingsRoutes.Feedback stored = SettingsRoutes.of(server).feedbacks.get(before);
+        assertEquals("扫码枪连不上", stored.content);
+        assertEquals(1, stored.images.size());
+        try (InputStream in = new URL(stored.images.get(0)).openStream()) {
+            assertNotNull("uploaded picture is served", ImageIO.read(in));
+        }
+        FeedbackResultActivity page = Robolectric.buildActivity(FeedbackResultActivity.class, result).setup().get();
+        assertEquals("提交成功", ((TextView) page.findViewById(R.id.result_tv)).getText().toString());
+    }
+
+    @Test
+    public void versionUpdateDownloadsNewerVersionOrSaysNewest() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PackageInfo downloads = new PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        shadowOf(app.getPackageManager()).installPackage(downloads);
+        ShadowDownloadManager dm = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+
+        // none newer than the installed 1.0.0
+        VersionUpdateActivity update = Robolectric.buildActivity(VersionUpdateActivity.class,
+                new Intent(app, VersionUpdateActivity.class)).setup().get();
+        update.findViewById(R.id.version_update_btn).performClick();
+        waitUntil("newest toast", () -> "当前已经是最新版本了".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a normal update: the dialog can be put off, "立即更新" downloads
+        publish("1.0.1", 2, 0);
+        update.findViewById(R.id.version_update_btn).performClick();
+        AlertDialog normal = waitForDialog();
+        assertTrue(normal.getButton(AlertDialog.BUTTON_NEGATIVE).isShown());
+        normal.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(1, dm.getRequestCount());
+        assertEquals("stand-in package lbb_android 1.0.1", fetch(shadowOf(dm.getRequest(1)).getUri().toString()));
+
+        // a forced update: no way to put it off
+        publish("1.0.2", 3, 1);
+        update.findViewById(R.id.version_update_btn).performClick();
+        AlertDialog forced = waitForDialog();
+        assertFalse(forced.getButton(AlertDialog.BUTTON_NEGATIVE).isShown());
+        forced.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(2, dm.getRequestCount());
+        assertEquals("stand-in package lbb_android 1.0.2", fetch(shadowOf(dm.getRequest(2)).getUri().toString()));
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    @Test
+    public void emptyFeedbackIsRefusedAndTextStopsAt500() {
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
+                new Intent(app, FeedbackActivity.class)).setup().get();
+        feedback.findViewById(R.id.done_btn).performClick();
+        assertEquals("请描述您遇到的问题", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(feedback).getNextStartedActivity() == null);
+
+        EditText text = feedback.findViewById(R.id.feed_back_et);
+        char[] long600 = new char[600];
+        Arrays.fill(long600, '问');
+        text.setText(new String(long600));
+        assertEquals(500, text.length());
+        assertEquals("500/500", ((TextView) feedback.findViewById(R.id.feedback_length_tv)).getText().toString());
+    }
+
+    @Test
+    public void feedbackWithServerDownShowsFailure() {
+        StandInServer down = new StandInServer(0);
+        down.start();
+        String downUrl = down.baseUrl();
+        down.stop();
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
+                new Intent(app, FeedbackActivity.class)).setup().get();
+        ((EditText) feedback.findViewById(R.id.feed_back_et)).setText("无法打印面单");
+        System.setProperty("lbb.server", downUrl);
+        try {
+            feedback.findViewById(R.id.done_btn).performClick();
+            Intent result = waitForStart(feedback, FeedbackResultActivity.class);
+            assertFalse(result.getBooleanExtra(FeedbackResultActivity.FEED_BACK_SUCCESS_FLAG_KEY, true));
+            FeedbackResultActivity page = Robolectric.buildActivity(FeedbackResultActivity.class, result).setup().get();
+            assertEquals("提交失败", ((TextView) page.findViewById(R.id.result_tv)).getText().toString());
+            assertFalse("the form stays open to retry", feedback.isFinishing());
+        } finally {
+            System.setProperty("lbb.server", server.baseUrl());
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** A small real JPEG in the app's cache, as a picture picked from the album. */
+    private String jpeg(String name) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file.getAbsolutePath();
+    }
+
+    /** Publishes a version of lbb_android on the stand-in. */
+    private static void publish(String name, int code, int must) {
+        SettingsRoutes.Version v = new SettingsRoutes.Version();
+        v.AppID = "lbb_android";
+        v.Version = name;
+        v.VersionInt = code;
+        v.MustUpdate = must;
+        v.Title = "网点宝-老板版";
+        v.Content = "修复已知问题";
+        v.CreateTime = "2024-01-01 09:00:00";
+        SettingsRoutes.of(server).versions.add(v);
+    }
+
+    /** What the stand-in serves at this URL. */
+    private static String fetch(String url) throws Exception {
+        assertTrue(url, url.startsWith(server.baseUrl() + "/"));
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    private static AlertDialog waitForDialog() {
+        final Object before = ShadowDialog.getLatestDialog();
+        waitUntil("update dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static Intent waitForStart(Activity from, Class<?> screen) {
+        final Intent[] started = {null};
+        waitUntil(screen.getSimpleName() + " started", () -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        return started[0];
+    }
+}

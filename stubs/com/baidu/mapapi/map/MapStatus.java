@@ -1,0 +1,11 @@
+/* Stand-in for the Baidu Map SDK (not served by Maven): only the members this app calls. */
+package com.baidu.mapapi.map;
+
+public class MapStatus {
+
+    public final float zoom;
+
+    MapStatus(float zoom) {
+        this.zoom = zoom;
+    }
+}

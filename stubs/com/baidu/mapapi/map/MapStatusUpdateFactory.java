@@ -1,0 +1,9 @@
+/* Stand-in for the Baidu Map SDK (not served by Maven): only the members this app calls. */
+package com.baidu.mapapi.map;
+
+public class MapStatusUpdateFactory {
+
+    public static MapStatusUpdate zoomTo(float zoom) {
+        return new MapStatusUpdate(zoom);
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Baidu Map SDK (not served by Maven): only the members this app calls. */
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the Baidu OCR SDK (not served by Maven): only the members this app calls. */
+package com.baidu.ocr.sdk.model;
+
+public class Word {
+
+    private String words;
+
+    @Override
+    public String toString() {
+        return words;
+    }
+}

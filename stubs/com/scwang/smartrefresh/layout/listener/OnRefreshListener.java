@@ -1,0 +1,9 @@
+/* Stand-in for SmartRefreshLayout 1.0.x (not served by Maven): only the members this app calls. */
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+
+    void onRefresh(RefreshLayout refreshlayout);
+}

@@ -1,0 +1,117 @@
+/* Part of the stand-in backend (see StandInServer): qualification and real-name certification, api.md §4.8. */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * SaveShopQualInfo (checks the SMS code of type 205, stores the submission, puts the point's
+ * qualification in review), GetShopQualListForLBB (the stored submission), RealNameAuth (stores
+ * the real name and certifies the account). SendSms and fileupload.ashx are the core's.
+ */
+public class QualRoutes {
+
+    /** the last submission per point guid, as the app's QualificationInfo */
+    private final Map<String, JsonObject> submissions = new HashMap<>();
+    /** the ID card data per user id: Name, IdCode, IdentityID_P, IdentityID_S, Is_LongTerm, StartTime, Effective0Time */
+    private final Map<String, Map<String, String>> realNames = new HashMap<>();
+
+    public QualRoutes(final StandInServer server) {
+
+        server.route("/network/ShopsInfo/SaveShopQualInfo", call -> {
+            StandInServer.Account account = call.user();
+            StandInServer.Point point = ownPoint(server, call, account, call.param("StippleGuid"));
+            String level = call.param("PointLevel", "");
+            if (!"1".equals(level) && !"2".equals(level) && !"3".equals(level)) {
+                throw call.refuse("网点等级不正确");
+            }
+            if (!server.checkSms(call.param("MessagePhone", "").trim(), call.param("ValidateCode"))) {
+                throw call.refuse("验证码错误或已过期");
+            }
+            JsonElement list = call.json().get("qualList");
+            if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
+                throw call.refuse("请上传资质信息");
+            }
+            JsonArray stored = new JsonArray();
+            for (JsonElement item : list.getAsJsonArray()) {
+                JsonObject qual = item.getAsJsonObject().deepCopy();
+                qual.addProperty("QualificationGuid", UUID.randomUUID().toString());
+                qual.addProperty("StippleGuid", point.guid);
+                stored.add(qual);
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("StippleGuid", point.guid);
+            info.addProperty("UserID", account.userId);
+            info.addProperty("PointLevel", level);
+            info.addProperty("MessagePhone", call.param("MessagePhone"));
+            info.add("qualList", stored);
+            submissions.put(point.guid, info);
+            // 提交后网点资质进入审核
+            point.certificate = false;
+            point.auditing = true;
+            return stored.size();
+        });
+
+        server.route("/network/ShopsInfo/GetShopQualListForLBB", call -> {
+            StandInServer.Account account = call.user();
+            StandInServer.Point point = ownPoint(server, call, account, call.param("StippleGuid"));
+            JsonObject info = submissions.get(point.guid);
+            if (info == null) {
+                info = new JsonObject();
+                info.addProperty("StippleGuid", point.guid);
+                info.add("qualList", new JsonArray());
+            }
+            return info;
+        });
+
+        server.route("/shipper/UserInfo/RealNameAuth", call -> {
+            StandInServer.Account account = call.user();
+            String userId = call.param("UserID", "");
+            if (!userId.isEmpty() && !userId.equals(account.userId)) {
+                throw call.refuse("用户信息不一致");
+            }
+            String name = call.param("Name", "").trim();
+            String idCode = call.param("IdCode", "").trim();
+            if (name.isEmpty()) {
+                throw call.refuse("请输入姓名");
+            }
+            if (!idCode.matches("\\d{17}[\\dXx]")) {
+                throw call.refuse("身份证号码格式不正确");
+            }
+            Map<String, String> record = new HashMap<>();
+            for (String key : new String[]{"IdentityID_P", "IdentityID_S", "Is_LongTerm", "StartTime", "Effective0Time", "StaffId"}) {
+                record.put(key, call.param(key, ""));
+            }
+            record.put("Name", name);
+            record.put("IdCode", idCode);
+            realNames.put(account.userId, record);
+            account.realName = name;
+            account.isCertificate = "1";
+            return true;
+        });
+    }
+
+    /** The ID card number the account was certified with by RealNameAuth, or null. */
+    public String identityNo(String userId) {
+        Map<String, String> record = realNames.get(userId);
+        return record == null ? null : record.get("IdCode");
+    }
+
+    /** The point of this guid if the account is staff of it; refuses otherwise. */
+    private static StandInServer.Point ownPoint(StandInServer server, Call call, StandInServer.Account account, String guid) {
+        StandInServer.Point point = server.point(guid);
+        if (point != null) {
+            for (StandInServer.Staff staff : server.bindingsOf(account.phone)) {
+                if (staff.point.equals(point.guid)) {
+                    return point;
+                }
+            }
+        }
+        throw call.refuse("您未绑定该网点");
+    }
+}
