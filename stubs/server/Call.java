@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -122,27 +121,18 @@ public class Call {
         return files;
     }
 
-    /** The first known session token among the auth headers and the query token, else the first given. */
+    /** The session token: the first non-empty auth header, else the query parameter token. */
     public String token() {
-        List<String> candidates = new ArrayList<>();
         List<String> auth = exchange.getRequestHeaders().get("auth");
         if (auth != null) {
-            candidates.addAll(auth);
-        }
-        if (params.get("token") != null) {
-            candidates.add(params.get("token"));
-        }
-        for (String candidate : candidates) {
-            if (server.accountByToken(candidate) != null) {
-                return candidate;
+            for (String value : auth) {
+                if (value != null && !value.isEmpty()) {
+                    return value;
+                }
             }
         }
-        for (String candidate : candidates) {
-            if (candidate != null && !candidate.isEmpty()) {
-                return candidate;
-            }
-        }
-        return null;
+        String token = params.get("token");
+        return token == null || token.isEmpty() ? null : token;
     }
 
     /** The signed-in account; answers HTTP 401 if the token is missing or unknown. */

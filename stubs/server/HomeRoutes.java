@@ -6,12 +6,14 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Home/TodayData and Customer/DayNumCustomerInfo (counted from the point's orders and new
@@ -53,7 +55,25 @@ public class HomeRoutes {
     /** the messages the boss sent, per staff id */
     private final Map<String, List<String>> staffMessages = new HashMap<>();
 
+    private static final Map<StandInServer, HomeRoutes> AREAS = Collections.synchronizedMap(new WeakHashMap<>());
+    private final StandInServer server;
+
+    /** This area of that server. */
+    public static HomeRoutes of(StandInServer server) {
+        return AREAS.get(server);
+    }
+
+    /** The messages the boss sent to this staff member (Customer/NoticInviteCustomer). */
+    public List<String> staffMessages(String staffId) {
+        synchronized (server) {
+            List<String> list = staffMessages.get(staffId);
+            return list == null ? new ArrayList<>() : new ArrayList<>(list);
+        }
+    }
+
     public HomeRoutes(final StandInServer server) {
+        this.server = server;
+        AREAS.put(server, this);
         readSeed(server.seed("home").getAsJsonObject());
 
         server.route("/NetworkBoss/Home/TodayData", call -> {

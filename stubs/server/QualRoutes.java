@@ -12,14 +12,12 @@ import java.util.UUID;
 /**
  * SaveShopQualInfo (checks the SMS code of type 205, stores the submission, puts the point's
  * qualification in review), GetShopQualListForLBB (the stored submission), RealNameAuth (stores
- * the real name and certifies the account). SendSms and fileupload.ashx are the core's.
+ * the real name and certifies the account, through FundsRoutes). SendSms and fileupload.ashx are the core's.
  */
 public class QualRoutes {
 
     /** the last submission per point guid, as the app's QualificationInfo */
     private final Map<String, JsonObject> submissions = new HashMap<>();
-    /** the ID card data per user id: Name, IdCode, IdentityID_P, IdentityID_S, Is_LongTerm, StartTime, Effective0Time */
-    private final Map<String, Map<String, String>> realNames = new HashMap<>();
 
     public QualRoutes(final StandInServer server) {
 
@@ -83,23 +81,10 @@ public class QualRoutes {
             if (!idCode.matches("\\d{17}[\\dXx]")) {
                 throw call.refuse("身份证号码格式不正确");
             }
-            Map<String, String> record = new HashMap<>();
-            for (String key : new String[]{"IdentityID_P", "IdentityID_S", "Is_LongTerm", "StartTime", "Effective0Time", "StaffId"}) {
-                record.put(key, call.param(key, ""));
-            }
-            record.put("Name", name);
-            record.put("IdCode", idCode);
-            realNames.put(account.userId, record);
-            account.realName = name;
-            account.isCertificate = "1";
+            // 姓名、身份证号和认证状态记在资金区（GetLocalRealAuthInfo 读取）
+            FundsRoutes.of(server).setRealName(account, name, idCode);
             return true;
         });
-    }
-
-    /** The ID card number the account was certified with by RealNameAuth, or null. */
-    public String identityNo(String userId) {
-        Map<String, String> record = realNames.get(userId);
-        return record == null ? null : record.get("IdCode");
     }
 
     /** The point of this guid if the account is staff of it; refuses otherwise. */

@@ -179,6 +179,7 @@ public class StandInServer {
         new ClaimRoutes(this);
         new SettingsRoutes(this);
         new FundsRoutes(this);
+        new WebRoutes(this);
     }
 
     // ------------------------------------------------------------------ lifecycle
@@ -227,7 +228,9 @@ public class StandInServer {
 
     /** Registers a route for this path (matched case-insensitively, host and query ignored). */
     public void route(String path, Route route) {
-        routes.put(path.toLowerCase(), route);
+        if (routes.put(path.toLowerCase(), route) != null) {
+            System.out.println("[stand-in] route registered twice, the later one answers: " + path);
+        }
     }
 
     /** The area's seed data: the value of this top-level key of seed.json (null if absent). */

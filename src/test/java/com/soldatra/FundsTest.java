@@ -74,7 +74,8 @@ public class FundsTest extends StandInTest {
     public void fundAccountShowsBalanceAndCards() {
         FundManagedActivity person = openFundAccount();
         TextView balance = person.findViewById(R.id.accountBalanceTv);
-        waitUntil("person balance", () -> ("¥" + funds.balance(BOSS_PHONE)).equals(balance.getText().toString()));
+        // shown with a thousands separator, e.g. ¥4,007.00
+        waitUntil("person balance", () -> ("¥" + funds.balance(BOSS_PHONE)).equals(balance.getText().toString().replace(",", "")));
         RecyclerView cards = person.findViewById(R.id.lv_bankcard);
         waitUntil("person cards", () -> rows(cards).contains("中国工商银行"));
         assertTrue(rows(cards).contains("尾号0123的储蓄卡"));
@@ -247,20 +248,19 @@ public class FundsTest extends StandInTest {
                 new Intent(app, PayDetailListActivity.class).putExtra("account_extra", 1)).setup().get();
         PayAllDetailFragment all = (PayAllDetailFragment) fragment(list, "addMoneyFragment");
         RecyclerView rows = all.getView().findViewById(R.id.recyclerView);
-        waitUntil("first page", () -> rows.getAdapter().getItemCount() == 10);
+        waitUntil("first page", () -> column(rows, R.id.amountTxt).size() == 10);
         all.onLoadmore((SmartRefreshLayout) all.getView().findViewById(R.id.refreshLayout));
-        waitUntil("second page", () -> rows.getAdapter().getItemCount() > 10);
+        waitUntil("second page", () -> column(rows, R.id.amountTxt).size() > 10);
 
         list.findViewById(R.id.radio_pay_in).performClick();
         Fragment income = fragment(list, "zhuanZhFragment");
         RecyclerView incomeRows = income.getView().findViewById(R.id.recyclerView);
-        waitUntil("income page", () -> incomeRows.getAdapter().getItemCount() > 0);
+        waitUntil("income page", () -> column(incomeRows, R.id.amountTxt).size() > 0);
         for (String amount : column(incomeRows, R.id.amountTxt)) {
             assertTrue(amount, amount.startsWith("+"));
         }
 
-        layout(rows);
-        ((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
+        row(rows, column(rows, R.id.orderCodeTxt).get(0)).performClick();
         Intent detail = waitForStart(list, PayDetailActivity.class);
         assertNotNull(detail.getStringExtra("PayOrderCode"));
 

@@ -85,7 +85,11 @@ public static final String NOT_FORM = "0";
                 }
             }
         });
-        getBankcardList();
+        if (accountType == ACCOUNT_SITE) {
+            getSiteBankcardList();
+        } else {
+            getBankcardList();
+        }
         super.onResume();
     }
 

@@ -80,9 +80,9 @@ public class MyBankCardAdapter extends RecyclerView.Adapter<MyBankCardAdapter.Vi
             child.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The position is read at click time, so it follows any moves made since
-                    // binding.
-                    int pos = holder.getLayoutPosition();
+                    // The position bound to this row is reported, because inside the
+                    // XRecyclerView the layout position also counts its refresh header.
+                    int pos = i;
                     mOnItemClickListener.onItemClick(holder.itemView, pos);
                 }
             });

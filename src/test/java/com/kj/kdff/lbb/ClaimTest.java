@@ -19,7 +19,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Claiming a point (issue 12): area and company pickers, search, bind, new point, install guide. */
+/**
+ * Claiming a point (issue 12): the area and company pickers. The flow through ToOpenActivity
+ * (search, bind, new point, install guide) is in ClaimFlowTest, which uses these helpers.
+ */
 public class ClaimTest extends StandInTest {
 
     // ---------------------------------------------------------------- jobs

@@ -4,9 +4,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Parcel;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -63,29 +68,36 @@ public class SettingsTest extends StandInTest {
     public void feedbackWithPicturesIsUploadedAndStored() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        photo("a.jpg");
+        photo("b.jpg");
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
                 new Intent(app, FeedbackActivity.class)).setup().get();
         ((EditText) feedback.findViewById(R.id.feed_back_et)).setText("扫码枪连不上");
 
         // add: the add cell opens the picture dialog, "album" opens the album picker
         GridView grid = feedback.findViewById(R.id.select_pic_view);
-        grid.getAdapter().getView(0, null, grid).performClick();
+        cell(grid, 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.album_tv).performClick();
         Intent album = shadowOf(feedback).getNextStartedActivity();
         assertEquals(MultiImageSelectorActivity.class.getName(), album.getComponent().getClassName());
         assertEquals(4, album.getIntExtra("max_select_count", 0));
-        ArrayList<String> picked = new ArrayList<>(Arrays.asList(jpeg("a.jpg"), jpeg("b.jpg")));
-        shadowOf(feedback).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, parcelled(album)).setup().get();
+        GridView photos = picker.findViewById(R.id.grid);
+        waitUntil("album lists the photos", () -> photos.getAdapter().getCount() == 2);
+        photos.performItemClick(null, 0, 0);
+        photos.performItemClick(null, 1, 1);
+        picker.findViewById(R.id.commit).performClick();
+        shadowOf(feedback).receiveResult(album, shadowOf(picker).getResultCode(), parcelled(shadowOf(picker).getResultIntent()));
         TextView count = feedback.findViewById(R.id.feedback_pic_length_tv);
         waitUntil("two pictures", () -> "2/4".equals(count.getText().toString()));
 
         // preview the first one and delete it there
-        grid.getAdapter().getView(0, null, grid).performClick();
+        cell(grid, 0).performClick();
         Intent preview = shadowOf(feedback).getNextStartedActivity();
-        SelectPicDeleteActivity delete = Robolectric.buildActivity(SelectPicDeleteActivity.class, preview).setup().get();
+        SelectPicDeleteActivity delete = Robolectric.buildActivity(SelectPicDeleteActivity.class, parcelled(preview)).setup().get();
         delete.findViewById(R.id.photo_bt_del).performClick();
         delete.findViewById(R.id.back_ll).performClick();
-        shadowOf(feedback).receiveResult(preview, shadowOf(delete).getResultCode(), shadowOf(delete).getResultIntent());
+        shadowOf(feedback).receiveResult(preview, shadowOf(delete).getResultCode(), parcelled(shadowOf(delete).getResultIntent()));
         waitUntil("one picture", () -> "1/4".equals(count.getText().toString()));
 
         int before = SettingsRoutes.of(server).feedbacks.size();
@@ -122,8 +134,8 @@ public class SettingsTest extends StandInTest {
         AlertDialog normal = waitForDialog();
         assertTrue(normal.getButton(AlertDialog.BUTTON_NEGATIVE).isShown());
         normal.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(1, dm.getRequestCount());
-        assertEquals("stand-in package lbb_android 1.0.1", fetch(shadowOf(dm.getRequest(1)).getUri().toString()));
+        waitUntil("download 1", () -> dm.getRequestCount() == 1);
+        assertEquals("stand-in package lbb_android 1.0.1", fetch(lastDownload(dm)));
 
         // a forced update: no way to put it off
         publish("1.0.2", 3, 1);
@@ -131,8 +143,8 @@ public class SettingsTest extends StandInTest {
         AlertDialog forced = waitForDialog();
         assertFalse(forced.getButton(AlertDialog.BUTTON_NEGATIVE).isShown());
         forced.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(2, dm.getRequestCount());
-        assertEquals("stand-in package lbb_android 1.0.2", fetch(shadowOf(dm.getRequest(2)).getUri().toString()));
+        waitUntil("download 2", () -> dm.getRequestCount() == 2);
+        assertEquals("stand-in package lbb_android 1.0.2", fetch(lastDownload(dm)));
     }
 
     // ---------------------------------------------------------------- rules
@@ -177,11 +189,25 @@ public class SettingsTest extends StandInTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** A small real JPEG in the app's cache, as a picture picked from the album. */
+    /** A small real JPEG in the app's cache. */
     private String jpeg(String name) throws Exception {
         File file = new File(app.getCacheDir(), name);
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
         return file.getAbsolutePath();
+    }
+
+    /** A photo in the device's media store, as the camera app leaves it. */
+    private void photo(String name) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, jpeg(name));
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    /** The picture of a cell of the picture grid (the view the adapter makes it clickable on). */
+    private static View cell(GridView grid, int position) {
+        return ((ViewGroup) grid.getAdapter().getView(position, null, grid)).getChildAt(0);
     }
 
     /** Publishes a version of lbb_android on the stand-in. */
@@ -195,6 +221,28 @@ public class SettingsTest extends StandInTest {
         v.Content = "修复已知问题";
         v.CreateTime = "2024-01-01 09:00:00";
         SettingsRoutes.of(server).versions.add(v);
+    }
+
+    /** The intent as the other screen gets it on a device: through a Parcel, not the same list objects. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** The URL of the newest download request. */
+    private static String lastDownload(ShadowDownloadManager dm) {
+        for (long id = dm.getRequestCount(); id >= 0; id--) {
+            if (dm.getRequest(id) != null) {
+                return shadowOf(dm.getRequest(id)).getUri().toString();
+            }
+        }
+        return null;
     }
 
     /** What the stand-in serves at this URL. */

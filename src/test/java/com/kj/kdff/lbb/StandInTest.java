@@ -21,7 +21,9 @@ import com.google.gson.Gson;
 import com.kj.kdff.lbb.app.LBBApplication;
 import com.kj.kdff.share.ShareSdk;
 import com.soldatra.entity.BossBean;
+import com.soldatra.entity.HttpParams;
 import com.soldatra.utils.FundManager;
+import com.soldatra.utils.MyDataUtils;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -74,13 +76,17 @@ public abstract class StandInTest {
 
     /**
      * Each test is a fresh app process, but static fields outlive it here: drop the share SDK's
-     * one-time init so that the next LBBApplication.onCreate can run it again.
+     * one-time init so that the next LBBApplication.onCreate can run it again, and the session
+     * tokens held in memory.
      */
     @After
     public void endProcess() throws Exception {
         Field shareSdk = ShareSdk.class.getDeclaredField("sShareSdk");
         shareSdk.setAccessible(true);
         shareSdk.set(null, null);
+        OkhttpUtils.token = null;
+        MyDataUtils.token = "";
+        MyDataUtils.httpParams = new HttpParams();
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.caldeto.mylib.utils.CommUtils;
+import com.soldatra.utils.CommUtils;
 import com.kj.kdff.lbb.R;
 import com.kj.kdff.lbb.app.activity.ad800.activity.Ad800WebViewActivity;
 import com.kj.kdff.lbb.app.activity.ad800.activity.WaitTaskActivity;

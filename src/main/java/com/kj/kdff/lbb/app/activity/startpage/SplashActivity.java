@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.githang.statusbar.StatusBarCompat;
 import com.caldeto.mylib.common.SharedUtils;
 import com.caldeto.mylib.common.StringUtils;
-import com.caldeto.mylib.utils.CommUtils;
+import com.soldatra.utils.CommUtils;
 import com.kj.kdff.lbb.R;
 import com.kj.kdff.lbb.app.AppManager;
 import com.kj.kdff.lbb.app.activity.LoginActivity;

@@ -14,7 +14,7 @@ import com.kj.kdff.lbb.R;
 import java.util.List;
 
 /**
- * 城市网格; 热门城市显示显示名称(直辖市的"市辖区"显示为直辖市名)
+ * 城市网格; 热门城市显示备注名(直辖市的"市辖区"显示为直辖市名)
  */
 public class GridViewCityAdapter extends BaseAdapter {
 
