@@ -50,7 +50,6 @@ public class QualRoutes {
             info.add("qualList", stored);
             submissions.put(point.guid, info);
             // 提交后网点资质进入审核
-            point.certificate = false;
             point.auditing = true;
             return stored.size();
         });

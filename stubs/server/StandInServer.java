@@ -180,6 +180,9 @@ public class StandInServer {
         new SettingsRoutes(this);
         new FundsRoutes(this);
         new WebRoutes(this);
+        new BossRoutes(this);
+        new MemberRoutes(this);
+        new StaffRoutes(this);
     }
 
     // ------------------------------------------------------------------ lifecycle

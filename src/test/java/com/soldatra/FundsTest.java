@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,7 +188,7 @@ public class FundsTest extends StandInTest {
         type(code, R.id.edtVerifyCody, server.lastSmsCode(BOSS_PHONE));
         code.findViewById(R.id.nextBtn).performClick();
         waitUntil("withdraw dialog", () -> ShadowDialog.getLatestDialog() instanceof WithdrawDialog);
-        assertEquals(new java.math.BigDecimal(before).subtract(new java.math.BigDecimal("100")).setScale(2).toPlainString(),
+        assertEquals(new BigDecimal(before).subtract(new BigDecimal("100")).setScale(2).toPlainString(),
                 funds.balance(BOSS_PHONE));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.sureLayout).performClick();
@@ -213,7 +214,7 @@ public class FundsTest extends StandInTest {
         type(code, R.id.edtVerifyCody, server.lastSmsCode(codeIntent.getStringExtra("phone")));
         code.findViewById(R.id.nextBtn).performClick();
         Intent detailIntent = waitForStart(code, PayDetailActivity.class);
-        assertEquals(new java.math.BigDecimal(before).add(new java.math.BigDecimal("250")).setScale(2).toPlainString(),
+        assertEquals(new BigDecimal(before).add(new BigDecimal("250")).setScale(2).toPlainString(),
                 funds.balance(BOSS_PHONE));
 
         PayDetailActivity detail = Robolectric.buildActivity(PayDetailActivity.class, detailIntent).setup().get();
@@ -238,8 +239,8 @@ public class FundsTest extends StandInTest {
         type(code, R.id.edtVerifyCody, server.lastSmsCode(BOSS_PHONE));
         code.findViewById(R.id.nextBtn).performClick();
         waitForStart(code, PayDetailActivity.class);
-        assertEquals(new java.math.BigDecimal(person).subtract(new java.math.BigDecimal("50")).toPlainString(), funds.balance(BOSS_PHONE));
-        assertEquals(new java.math.BigDecimal(site).add(new java.math.BigDecimal("50")).toPlainString(), funds.siteBalance(POINT));
+        assertEquals(new BigDecimal(person).subtract(new BigDecimal("50")).toPlainString(), funds.balance(BOSS_PHONE));
+        assertEquals(new BigDecimal(site).add(new BigDecimal("50")).toPlainString(), funds.siteBalance(POINT));
     }
 
     @Test

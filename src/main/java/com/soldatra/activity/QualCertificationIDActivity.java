@@ -27,7 +27,7 @@ import com.soldatra.entity.QualificationInfo;
 import com.soldatra.entity.QualificationResult;
 import com.soldatra.httputils.ApiConfig;
 import com.soldatra.httputils.HttpCommom;
-import com.soldatra.permission.PermissionManager;
+import com.kj.kdff.lbb.app.permission.PermissionManager;
 import com.soldatra.utils.BitmapUtils;
 import com.soldatra.utils.CommUtils;
 import com.soldatra.utils.DateUtil;

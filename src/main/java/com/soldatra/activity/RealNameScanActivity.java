@@ -23,7 +23,7 @@ import com.baidu.ocr.ui.camera.CameraActivity;
 import com.soldatra.R;
 import com.soldatra.base.BaseActivity;
 import com.soldatra.httputils.HttpCommom;
-import com.soldatra.permission.PermissionManager;
+import com.kj.kdff.lbb.app.permission.PermissionManager;
 import com.soldatra.utils.BitmapUtils;
 import com.soldatra.utils.CommUtils;
 import com.soldatra.utils.FileUtil;

@@ -8,6 +8,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
@@ -23,6 +25,7 @@ import com.kj.kdff.lbb.app.activity.FeedbackResultActivity;
 import com.kj.kdff.lbb.app.activity.VersionUpdateActivity;
 import com.kj.kdff.selectpic.component.album.MultiImageSelectorActivity;
 import com.kj.kdff.selectpic.view.SelectPicDeleteActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +39,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Scanner;
 
@@ -59,6 +61,8 @@ public class SettingsTest extends StandInTest {
     @Before
     public void signInBoss() {
         app = RuntimeEnvironment.getApplication();
+        // Android creates the manifest's providers at start; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.kj.kdff.lbb.com.squareup.picasso");
         signIn();
     }
 
@@ -189,20 +193,18 @@ public class SettingsTest extends StandInTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** A small real JPEG in the app's cache. */
-    private String jpeg(String name) throws Exception {
-        File file = new File(app.getCacheDir(), name);
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        return file.getAbsolutePath();
-    }
-
-    /** A photo in the device's media store, as the camera app leaves it. */
+    /** A photo in the device's media store, written as a camera app writes it. */
     private void photo(String name) throws Exception {
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, jpeg(name));
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (Cursor row = app.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            File file = new File(row.getString(0));
+            file.getParentFile().mkdirs();
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        }
     }
 
     /** The picture of a cell of the picture grid (the view the adapter makes it clickable on). */

@@ -20,6 +20,7 @@ import com.caldeto.mylib.remotes.OkhttpUtils;
 import com.google.gson.Gson;
 import com.kj.kdff.lbb.app.LBBApplication;
 import com.kj.kdff.share.ShareSdk;
+import com.squareup.picasso.PicassoProvider;
 import com.soldatra.entity.BossBean;
 import com.soldatra.entity.HttpParams;
 import com.soldatra.utils.FundManager;
@@ -27,8 +28,10 @@ import com.soldatra.utils.MyDataUtils;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -72,6 +75,12 @@ public abstract class StandInTest {
         System.clearProperty("lbb.server");
         server.stop();
         server = null;
+    }
+
+    /** The merged manifest of a device build declares Picasso's provider; Robolectric starts none. */
+    @Before
+    public void startProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     /**

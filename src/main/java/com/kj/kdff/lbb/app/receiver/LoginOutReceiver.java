@@ -8,10 +8,11 @@ import com.caldeto.mylib.common.SharedUtils;
 import com.caldeto.mylib.remotes.OkhttpUtils;
 import com.kj.kdff.lbb.app.AppManager;
 import com.kj.kdff.lbb.app.LBBApplication;
+import com.kj.kdff.lbb.app.activity.LoginActivity;
 import com.soldatra.utils.MyDataUtils;
 
 /**
- * 退出登录广播（设置页退出、网点关停、H5 token失效、接口401）：结束当前会话
+ * 退出登录广播（设置页退出、网点关停、H5 token失效、接口401）：结束当前会话，回到登录页
  */
 public class LoginOutReceiver extends BroadcastReceiver {
 
@@ -32,5 +33,8 @@ public class LoginOutReceiver extends BroadcastReceiver {
         LBBApplication.getInstance().deleteUserUserInfo();
         LBBApplication.getInstance().deleteUserStatus();
         AppManager.getInstance().killAllActivity();
+        Intent login = new Intent(context, LoginActivity.class);
+        login.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(login);
     }
 }
