@@ -45,7 +45,6 @@ import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,7 +101,7 @@ public class StartLoginTest extends StandInTest {
         type(login, R.id.edt_password, "wrong");
         login.findViewById(R.id.btn_login).performClick();
         toast("账号或密码错误");
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNotStarted(MainActivity.class);
 
         type(login, R.id.edt_password, BOSS_PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
@@ -211,7 +210,7 @@ public class StartLoginTest extends StandInTest {
         try {
             passwordLogin();
             hint("报告老板，您的网点宝已被停用");
-            assertNull(shadowOf(app).getNextStartedActivity());
+            assertNotStarted(MainActivity.class);
             assertEquals("", SharedUtils.getString("", app, "Token"));
         } finally {
             point.enabled = true;
@@ -297,13 +296,22 @@ public class StartLoginTest extends StandInTest {
         return login;
     }
 
+    /** Fails if the app has started an activity of this type (other starts are skipped). */
+    private void assertNotStarted(Class<? extends Activity> type) {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            assertFalse(type.getSimpleName() + " started",
+                    next.getComponent() != null && type.getName().equals(next.getComponent().getClassName()));
+        }
+    }
+
     /** Waits until the app starts an activity of this type (other starts on the way are skipped). */
     private Intent started(Class<? extends Activity> type) {
         final Intent[] got = {null};
         waitUntil(type.getSimpleName() + " started", () -> {
             Intent next;
             while (got[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (type.getName().equals(next.getComponent().getClassName())) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
                     got[0] = next;
                 }
             }

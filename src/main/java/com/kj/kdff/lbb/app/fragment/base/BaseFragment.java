@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import com.caldeto.mylib.common.RegexUtil;
 import com.caldeto.mylib.common.StringUtils;
 
-import java.lang.reflect.Field;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -52,20 +51,9 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        //通过反射清空子Fragment管理器
-        try {
-            // Clears the framework's private child-manager field through reflection. If the field
-            // name differs in the Fragment library in use, every detach throws a RuntimeException.
-            Field childFragmentManager = Fragment.class
-                    .getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
+        // androidx Fragment.performDetach destroys the child FragmentManager and makes a new one
+        // right after onDetach; clearing that field here (the old support-library workaround) would
+        // make it throw.
     }
 
     @Override
