@@ -4,26 +4,42 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Message;
 import android.os.Parcel;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.caldeto.mylib.business.BossCenterBusiness;
+import com.caldeto.mylib.common.SharedUtils;
+import com.kj.kdff.lbb.app.LBBApplication;
+import com.kj.kdff.lbb.app.activity.CustomServiceActivity;
 import com.kj.kdff.lbb.app.activity.FeedbackActivity;
+import com.kj.kdff.lbb.app.activity.LoginActivity;
 import com.kj.kdff.lbb.app.activity.FeedbackResultActivity;
+import com.kj.kdff.lbb.app.activity.SettingActivity;
 import com.kj.kdff.lbb.app.activity.VersionUpdateActivity;
+import com.kj.kdff.lbb.app.consts.RuntimeMode;
 import com.kj.kdff.selectpic.component.album.MultiImageSelectorActivity;
+import com.kj.kdff.selectpic.component.crop.CropImageActivity;
 import com.kj.kdff.selectpic.view.SelectPicDeleteActivity;
 import com.squareup.picasso.PicassoProvider;
 
@@ -31,15 +47,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 
 import javax.imageio.ImageIO;
@@ -50,6 +71,7 @@ import server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +89,74 @@ public class SettingsTest extends StandInTest {
     }
 
     // ---------------------------------------------------------------- jobs
+
+    @Test
+    public void settingsShowProfileAndNewAvatarIsUploaded() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
+        TextView name = settings.findViewById(R.id.tv_name);
+        waitUntil("profile", () -> "张建国".equals(name.getText().toString()));
+        assertEquals("幸福路快递驿站", ((TextView) settings.findViewById(R.id.tv_stipple_name)).getText().toString());
+        assertEquals(BOSS_PHONE, ((TextView) settings.findViewById(R.id.tv_phone)).getText().toString());
+
+        List<String> told = listen("boss_refresh_action", "home_update_faceimage_action");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        settings.findViewById(R.id.ll_head_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.album_tv).performClick();
+        Intent pick = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(jpeg("face.jpg")))));
+
+        Intent crop = shadowOf(settings).getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, parcelled(crop)).setup().get();
+        cropper.findViewById(R.id.btn_done).performClick();
+        shadowOf(settings).receiveResult(crop, shadowOf(cropper).getResultCode(), parcelled(shadowOf(cropper).getResultIntent()));
+
+        waitUntil("avatar stored", () -> !server.account(BOSS_PHONE).faceImgUrl.isEmpty() && told.size() == 2);
+        String url = server.account(BOSS_PHONE).faceImgUrl;
+        assertEquals(url, LBBApplication.getInstance().getUserInfo().getFaceImgUrl());
+        try (InputStream in = new URL(url).openStream()) {
+            BufferedImage face = ImageIO.read(in);
+            assertEquals("square crop", face.getWidth(), face.getHeight());
+        }
+        ImageView photo = settings.findViewById(R.id.iv_photo);
+        waitUntil("new avatar shown", () -> photo.getDrawable() != null
+                && "PicassoDrawable".equals(photo.getDrawable().getClass().getSimpleName()));
+    }
+
+    @Test
+    public void eightQuickTapsFlipDebugAndTellBusinessIndex() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
+        List<String> told = listen("action_refresh_data");
+        boolean debug = RuntimeMode.DEBUG;
+        View scroll = settings.findViewById(R.id.scrollView1);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        for (int i = 0; i < 7; i++) {
+            tap(scroll);
+        }
+        assertEquals(debug, RuntimeMode.DEBUG);
+        tap(scroll);
+        assertEquals(!debug, RuntimeMode.DEBUG);
+        waitUntil("business index told", () -> told.size() == 1);
+        RuntimeMode.DEBUG = debug;
+    }
+
+    @Test
+    public void logOutEndsTokenAndClosesScreens() {
+        String token = SharedUtils.getString("", app, "Token");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
+        settings.findViewById(R.id.ll_exit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("token ended", () -> server.accountByToken(token) == null);
+        waitUntil("screens closed", settings::isFinishing);
+        assertEquals("", SharedUtils.getString("", app, "Token"));
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        Message later = answer("GetSetting with old token", h -> BossCenterBusiness.getSetting(h, token));
+        assertEquals("您的登录已过期,请重新登录！", String.valueOf(later.obj));
+    }
 
     @Test
     public void feedbackWithPicturesIsUploadedAndStored() throws Exception {
@@ -151,6 +241,23 @@ public class SettingsTest extends StandInTest {
         assertEquals("stand-in package lbb_android 1.0.2", fetch(lastDownload(dm)));
     }
 
+    @Test
+    public void customServiceCallsThePhonePassedIn() {
+        CustomServiceActivity service = Robolectric.buildActivity(CustomServiceActivity.class,
+                new Intent(app, CustomServiceActivity.class).putExtra("phone", "400-800-1234")).setup().get();
+        assertEquals("客服电话：400-800-1234", ((TextView) service.findViewById(R.id.tv_phone)).getText().toString());
+
+        service.findViewById(R.id.iv_phone).performClick();
+        answerPermission(service, PackageManager.PERMISSION_GRANTED);
+        android.app.AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("400-800-1234", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent call = started(service, Intent.ACTION_CALL);
+        assertNotNull("dialer started", call);
+        assertEquals("tel:400-800-1234", call.getDataString());
+    }
+
     // ---------------------------------------------------------------- rules
 
     @Test
@@ -189,6 +296,32 @@ public class SettingsTest extends StandInTest {
         } finally {
             System.setProperty("lbb.server", server.baseUrl());
         }
+    }
+
+    @Test
+    public void slowTapsDoNotFlipDebug() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
+        boolean debug = RuntimeMode.DEBUG;
+        View scroll = settings.findViewById(R.id.scrollView1);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        for (int i = 0; i < 8; i++) {
+            tap(scroll);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        }
+        assertEquals(debug, RuntimeMode.DEBUG);
+    }
+
+    @Test
+    public void customServiceCallDeniedShowsPermissionHelp() {
+        CustomServiceActivity service = Robolectric.buildActivity(CustomServiceActivity.class,
+                new Intent(app, CustomServiceActivity.class).putExtra("phone", "13800138000")).setup().get();
+        service.findViewById(R.id.iv_phone).performClick();
+        answerPermission(service, PackageManager.PERMISSION_DENIED);
+        androidx.appcompat.app.AlertDialog help = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(help.isShowing());
+        assertEquals(app.getString(R.string.string_help_text),
+                ((TextView) help.findViewById(android.R.id.message)).getText().toString());
+        assertNull("no call", started(service, Intent.ACTION_CALL));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -272,5 +405,53 @@ public class SettingsTest extends StandInTest {
             return started[0] != null;
         });
         return started[0];
+    }
+
+
+    /** The user's answer to the screen's last permission request. */
+    private static void answerPermission(Activity activity, int grant) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull("permission asked", request);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, grant);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** The first screen the activity started with this action, or null. */
+    private static Intent started(Activity activity, String action) {
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (action.equals(next.getAction())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    private List<String> listen(String... actions) {
+        final List<String> got = new ArrayList<>();
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                got.add(intent.getAction());
+            }
+        }, filter);
+        return got;
+    }
+
+    private String jpeg(String name) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file.getAbsolutePath();
     }
 }

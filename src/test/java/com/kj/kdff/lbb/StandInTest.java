@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.caldeto.mylib.business.LoginBusiness;
 import com.caldeto.mylib.business.PublicBusiness;
 import com.caldeto.mylib.common.ResultMessage;
@@ -21,6 +23,7 @@ import com.google.gson.Gson;
 import com.kj.kdff.lbb.app.LBBApplication;
 import com.kj.kdff.share.ShareSdk;
 import com.squareup.picasso.PicassoProvider;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.soldatra.entity.BossBean;
 import com.soldatra.entity.HttpParams;
 import com.soldatra.utils.FundManager;
@@ -90,6 +93,17 @@ public abstract class StandInTest {
      */
     @After
     public void endProcess() throws Exception {
+        // calls still under way belong to this test: stop them before the next one starts (a late
+        // 401 from them would log the next test's user out)
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        calls.cancelAll();
+        for (int i = 0; i < 200 && calls.runningCallsCount() > 0; i++) {
+            Thread.sleep(STEP_MILLIS);
+        }
+        // the screens of this test never unregister from the process-wide local broadcasts
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         Field shareSdk = ShareSdk.class.getDeclaredField("sShareSdk");
         shareSdk.setAccessible(true);
         shareSdk.set(null, null);

@@ -79,9 +79,12 @@ public class StartApp extends StandInTest {
         long end = System.currentTimeMillis() + QUIET_MILLIS;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                return next;
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                // a permission request is the system's dialog, not a screen of the app
+                if (next.getComponent() != null) {
+                    return next;
+                }
             }
             Thread.sleep(10);
         }

@@ -6,7 +6,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -223,6 +222,10 @@ public class StartLoginTest extends StandInTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class)).setup();
         MainActivity main = controller.get();
+        assertShown(main, HomeFragment.class);
+        main.findViewById(R.id.backBossLayout).performClick();
+        shadowOf(app.getMainLooper()).idle();
+        assertShown(main, BossFragment.class);
         BottomTabBar bar = main.findViewById(R.id.bottom_tab_bar);
         bar.getChildAt(1).performClick();
         shadowOf(app.getMainLooper()).idle();

@@ -404,13 +404,13 @@ public class LBBApplication extends Application {
      */
     public boolean getDate() {
         // This returns true at most once per calendar day for each StippleGuid. It also requires
-        // the DateUtil.between_days value between now and the audit time to be at least 8. A
+        // at least 8 days (DateUtil.between_days) from the audit time to now. A
         // stored date or id that differs from today's values counts as a new day, and both are
         // overwritten.
         if (getUserStatus().get_AuditTime() != null) {
             String times = getUserStatus().get_AuditTime();
             String s = DateUtil.getTodayDate();
-            long hours = DateUtil.between_days(s, times, "yyyy-MM-dd HH:mm:ss");
+            long hours = DateUtil.between_days(times, s, "yyyy-MM-dd HH:mm:ss");
             if (hours >= 8) {
                 String MsgDate = SharedUtils.getString("UserStatus2", this, "MsgDate");
                 String MsgId = SharedUtils.getString("UserStatus2", this, "MsgId");
