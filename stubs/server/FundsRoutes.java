@@ -145,7 +145,7 @@ public class FundsRoutes {
             return StandInServer.obj("IsCertificate", account.isCertificate,
                     "RealName", account.realName,
                     "IdentityNo", person.idNo,
-                    "IsRealName", "1".equals(account.isCertificate) ? "1" : "0",
+                    "IsRealName", account.realNamed ? "1" : "0",
                     "UserImg", account.faceImgUrl,
                     "PointName", point == null ? "" : point.name);
         });
@@ -163,7 +163,7 @@ public class FundsRoutes {
                     "MobilePhone", person.mobilePhone == null ? "" : person.mobilePhone,
                     "RealName", account.realName,
                     "IDCard", person.idNo,
-                    "IsRealnameVerified", "1".equals(account.isCertificate) ? "1" : "0",
+                    "IsRealnameVerified", account.realNamed ? "1" : "0",
                     "BindCardCount", String.valueOf(person.cards.size()),
                     "IsSetPassword", "0",
                     "VASUserID", person.vasUserId);
@@ -216,7 +216,7 @@ public class FundsRoutes {
         server.route("/NetworkBoss/Finance/ApplyBindBankCard", call -> {
             StandInServer.Account account = call.user();
             Person person = person(account.phone);
-            if (!"1".equals(account.isCertificate)) {
+            if (!account.realNamed) {
                 throw call.refuse("请先完成实名认证");
             }
             if (!account.realName.equals(call.param("RealName", "").trim())) {
@@ -476,11 +476,11 @@ public class FundsRoutes {
 
     // -------------------------------------------------------------------- for the other areas and tests
 
-    /** Real-name certification of the account (qualification area): its name, ID number and status "1". */
+    /** Real-name certification of the account (qualification area): its name and ID number. */
     public void setRealName(StandInServer.Account user, String name, String idNo) {
         synchronized (server) {
             user.realName = name;
-            user.isCertificate = "1";
+            user.realNamed = true;
             person(user.phone).idNo = idNo;
         }
     }

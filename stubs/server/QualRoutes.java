@@ -51,6 +51,7 @@ public class QualRoutes {
             submissions.put(point.guid, info);
             // 提交后网点资质进入审核
             point.auditing = true;
+            account.isCertificate = "3";
             return stored.size();
         });
 

@@ -64,8 +64,10 @@ public class StandInServer {
         public String userId;
         public String realName;
         public String faceImgUrl = "";
-        /** real-name certification: "0" none, "1" certified, "2" failed, "3" under review */
+        /** the point's qualification (资质认证): "0" none, "1" certified, "2" failed, "3" under review */
         public String isCertificate = "0";
+        /** real-name certification (实名认证) done */
+        public boolean realNamed;
         /** the point and staff record chosen by BindCurrentPoint */
         public String stippleGuid;
         public String staffId;

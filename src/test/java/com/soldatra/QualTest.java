@@ -170,7 +170,7 @@ public class QualTest extends StandInTest {
         click(commit, R.id.commitBtn);
         waitUntil("success page opened", () -> opened(commit, IdCommitSuccessActivity.class) != null);
         assertEquals("张建国", server.account(BOSS_PHONE).realName);
-        assertEquals("1", server.account(BOSS_PHONE).isCertificate);
+        assertTrue(server.account(BOSS_PHONE).realNamed);
 
         bossSession(1);
         IdInfoCommitActivity bind = start(IdInfoCommitActivity.class, idInfoIntent());

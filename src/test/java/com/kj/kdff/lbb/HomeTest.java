@@ -71,7 +71,7 @@ public class HomeTest extends StandInTest {
         signIn();
     }
 
-    /** J4.3 real-time board: the list loads and pages; read, delete and a row tap reach the stand-in. */
+    /** Job 3, real-time board: the list loads and pages; read, delete and a row tap reach the stand-in. */
     @Test
     public void realTimeBoardReadsAndDeletesMessages() throws Exception {
         List<String> all = storedTitles();
@@ -113,7 +113,7 @@ public class HomeTest extends StandInTest {
 
     // ---- Home tab (MainActivity, tab 0) ----
 
-    /** J4.1 today's figures from the stand-in; pulling the list down reloads it. */
+    /** Job 1, today's figures from the stand-in; pulling the list down reloads it. */
     @Test
     public void homeShowsTodayFigures() throws Exception {
         JsonObject today = post("/NetworkBoss/Home/TodayData", "{}").getAsJsonObject();
@@ -134,7 +134,7 @@ public class HomeTest extends StandInTest {
         waitUntil("reloaded", () -> unread.equals(badge(main)));
     }
 
-    /** J4.1 / J4.7 a point without a package: "--" for the figures, and a shortcut shows the status dialog. */
+    /** Jobs 1 and 7: a point without a package: "--" for the figures, and a shortcut shows the status dialog. */
     @Test
     public void homeOfNonNormalStatusShowsDashesAndStatusDialog() throws Exception {
         StandInServer.Point point = server.point(LBBApplication.getInstance().getUserInfo().getStippleGuid());
@@ -158,7 +158,7 @@ public class HomeTest extends StandInTest {
         }
     }
 
-    /** J4.2 kanban messages on Home: load, page, tap, read, delete; the badge and the unread flag follow. */
+    /** Job 2, kanban messages on Home: load, page, tap, read, delete; the badge and the unread flag follow. */
     @Test
     public void homeKanbanReadsAndDeletesMessages() throws Exception {
         List<String> all = storedTitles();
@@ -193,7 +193,7 @@ public class HomeTest extends StandInTest {
                 && String.valueOf(unread - 3).equals(badge(main)));
     }
 
-    /** J4.4 daily tips: shown one after another, once a day per account. */
+    /** Job 4, daily tips: shown one after another, once a day per account. */
     @Test
     public void homeShowsDailyTipsOncePerDay() throws Exception {
         JsonArray tips = post("/NetworkBoss/Home/GetTips", "{\"First\":true}").getAsJsonObject().getAsJsonArray("Data");
@@ -209,7 +209,7 @@ public class HomeTest extends StandInTest {
         assertEquals(View.GONE, view(again, R.id.push_message_view).getVisibility());
     }
 
-    /** J4.5 a newer version on the stand-in opens the update dialog; its button starts the download. */
+    /** Job 5: a newer version on the stand-in opens the update dialog; its button starts the download. */
     @Test
     public void homeOffersNewerVersion() throws Exception {
         SettingsRoutes.Version newer = new SettingsRoutes.Version();
@@ -241,7 +241,7 @@ public class HomeTest extends StandInTest {
         }
     }
 
-    /** J4.6 seven days without new customers: the reminder sends the boss's message to the staff. */
+    /** Job 6, seven days without new customers: the reminder sends the boss's message to the staff. */
     @Test
     public void homeRemindsToMessageStaff() throws Exception {
         MainActivity main = startMain();
@@ -254,7 +254,7 @@ public class HomeTest extends StandInTest {
         assertEquals(message, last(HomeRoutes.of(server).staffMessages("S1002")));
     }
 
-    /** J4.7 the shortcuts of a normal point open their screens. */
+    /** Job 7: the shortcuts of a normal point open their screens. */
     @Test
     public void homeShortcutsOpenTheirScreens() throws Exception {
         MainActivity main = startMain();
