@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * The parameters of a request read into one map, whatever the encoding: query string,
  * url-encoded form, JSON object (top-level members; also whole as {@link #json()}) and multipart
- * text parts (file parts in {@link #file(String)}).
+ * text parts (file parts in {@link #files()}).
  */
 public class Call {
 
@@ -58,7 +58,6 @@ public class Call {
     private final Map<String, String> params = new LinkedHashMap<>();
     private final Map<String, Upload> files = new LinkedHashMap<>();
     private JsonObject json = new JsonObject();
-    String message = "";
 
     Call(StandInServer server, HttpExchange exchange, byte[] body) {
         this.server = server;
@@ -76,22 +75,6 @@ public class Call {
         }
     }
 
-    public StandInServer server() {
-        return server;
-    }
-
-    public String path() {
-        return exchange.getRequestURI().getPath();
-    }
-
-    public String method() {
-        return exchange.getRequestMethod();
-    }
-
-    public String header(String name) {
-        return exchange.getRequestHeaders().getFirst(name);
-    }
-
     /** The named parameter, or null if the request has none. */
     public String param(String name) {
         return params.get(name);
@@ -103,18 +86,9 @@ public class Call {
         return value == null || value.isEmpty() ? def : value;
     }
 
-    public Map<String, String> params() {
-        return params;
-    }
-
     /** The JSON body (an empty object for other bodies or a JSON null). */
     public JsonObject json() {
         return json;
-    }
-
-    /** The multipart file part of that name, or null. */
-    public Upload file(String name) {
-        return files.get(name);
     }
 
     public Map<String, Upload> files() {
@@ -170,11 +144,6 @@ public class Call {
     /** Throws a refusal (Code 2, this Message); declared as returning it so a route can write {@code throw call.refuse(..)}. */
     public Refusal refuse(String message) {
         throw new Refusal(message);
-    }
-
-    /** Sets the envelope's Message of a successful answer. */
-    public void message(String message) {
-        this.message = message;
     }
 
     /** Answer plain text instead of the envelope: {@code return call.plain(url);} */

@@ -29,13 +29,8 @@ public class FundsRoutes {
     /** A bound bank card, as the app's BankCardInfo. */
     static class Card {
         String BankName;
-        String BankCode;
-        String BankShortEnName;
         String CardNumber;
-        String IsQuickPay = "1";
         String MobilePhone;
-        String VASBankCardID;
-        String Sort;
     }
 
     /** One income/expense record, as the app's PayList. */
@@ -44,13 +39,9 @@ public class FundsRoutes {
         String Amount;
         String Remark;
         String Title;
-        String PayType;
         String ReceiptsType;
         String ReceiptsTypeString;
         String CreateDate;
-        String CompositeTitle;
-        String SuccessDate;
-        String UpdateTime;
         String IsIncome;
         String PayStatus = "1";
         String PayStatusString = "成功";
@@ -73,11 +64,9 @@ public class FundsRoutes {
         String phone;
         String idNo = "";
         BigDecimal balance = BigDecimal.ZERO.setScale(2);
-        BigDecimal freezen = BigDecimal.ZERO.setScale(2);
         /** the SMS phone bound to the fund account, null if none */
         String mobilePhone;
         boolean signContract;
-        String vasUserId;
         final List<Card> cards = new ArrayList<>();
         final List<Receipt> receipts = new ArrayList<>();
         /** account centre: balance per AccountType 1 (deposit) and 2 (integrity), null = not opened */
@@ -103,18 +92,16 @@ public class FundsRoutes {
         BigDecimal amount;
         String cardNumber;
         String bankName;
-        String bankCode;
         String remark;
         String transactionSN;
         String providerTransactionSN;
-        String transDate;
         boolean done;
     }
 
     private final StandInServer server;
     private final Map<String, Person> people = new HashMap<>();
     private final Map<String, Site> sites = new HashMap<>();
-    /** card BIN (first 6 digits) -> BankCode, BankName, BankShortEnName */
+    /** card BIN (first 6 digits) -> BankCode, BankName */
     private final Map<String, String[]> bins = new HashMap<>();
     /** OrderSN or TraceNum -> pending step */
     private final Map<String, Pending> pending = new HashMap<>();
@@ -140,42 +127,22 @@ public class FundsRoutes {
 
         server.route("/NetworkBoss/Finance/GetLocalRealAuthInfo", call -> {
             StandInServer.Account account = call.user();
-            Person person = person(account.phone);
-            StandInServer.Point point = pointOrNull(call);
-            return StandInServer.obj("IsCertificate", account.isCertificate,
+            return StandInServer.obj("IsCertificate", account.realNamed ? "1" : "0",
                     "RealName", account.realName,
-                    "IdentityNo", person.idNo,
-                    "IsRealName", account.realNamed ? "1" : "0",
-                    "UserImg", account.faceImgUrl,
-                    "PointName", point == null ? "" : point.name);
+                    "IdentityNo", person(account.phone).idNo);
         });
 
         server.route("/NetworkBoss/Finance/GetVASInfo", call -> {
-            StandInServer.Account account = call.user();
-            Person person = person(account.phone);
-            String available = money(person.balance);
-            return StandInServer.obj("AvailableAmount", available,
-                    "Balance", available,
-                    "TotalAmount", money(person.balance.add(person.freezen)),
-                    "FreezenAmount", money(person.freezen),
+            Person person = person(call.user().phone);
+            return StandInServer.obj("AvailableAmount", money(person.balance),
                     "isSignContract", person.signContract,
                     "IsBindMobilePhone", person.mobilePhone != null,
-                    "MobilePhone", person.mobilePhone == null ? "" : person.mobilePhone,
-                    "RealName", account.realName,
-                    "IDCard", person.idNo,
-                    "IsRealnameVerified", account.realNamed ? "1" : "0",
-                    "BindCardCount", String.valueOf(person.cards.size()),
-                    "IsSetPassword", "0",
-                    "VASUserID", person.vasUserId);
+                    "MobilePhone", person.mobilePhone == null ? "" : person.mobilePhone);
         });
 
         // the boss centre's figure (HttpManager, JSON body), and its dead HttpCommom twin
         server.route("/NetworkBoss/Finance/GetBalance", call -> {
-            Person person = person(call.user().phone);
-            return StandInServer.obj("TotalAmount", money(person.balance.add(person.freezen)),
-                    "AvailableAmount", money(person.balance),
-                    "FreezenAmount", money(person.freezen),
-                    "ShowActBalance", false);
+            return StandInServer.obj("TotalAmount", money(person(call.user().phone).balance));
         });
 
         server.route("/NetworkBoss/Finance/GetStippleVasInfo", call -> {
@@ -184,8 +151,7 @@ public class FundsRoutes {
             Site site = site(point.guid);
             return StandInServer.obj("StippleCode", point.code,
                     "PointName", point.name,
-                    "VASUserID", site.vasUserId,
-                    "AvailableAmount", money(site.balance));
+                    "VASUserID", site.vasUserId);
         });
 
         // ---------------------------------------------------------------- bank cards
@@ -201,16 +167,7 @@ public class FundsRoutes {
             call.user();
             String number = call.param("CardNumber", "").replaceAll("\\s", "");
             String[] bank = bank(call, number);
-            return StandInServer.obj("BankCode", bank[0],
-                    "BankName", bank[1],
-                    "BankShortEnName", bank[2],
-                    "CardType", "1",
-                    "CardTypeLabel", "储蓄卡",
-                    "CardBin", number.substring(0, 6),
-                    "CardName", bank[1] + "借记卡",
-                    "CardLength", String.valueOf(number.length()),
-                    "CardState", "1",
-                    "IsDefault", "0");
+            return StandInServer.obj("BankCode", bank[0], "BankName", bank[1], "CardType", "1");
         });
 
         server.route("/NetworkBoss/Finance/ApplyBindBankCard", call -> {
@@ -223,7 +180,7 @@ public class FundsRoutes {
                 throw call.refuse("持卡人姓名与实名信息不一致");
             }
             String number = call.param("CardNumber", "").replaceAll("\\s", "");
-            String[] bank = bank(call, number);
+            bank(call, number);
             if (card(person.cards, number) != null) {
                 throw call.refuse("该银行卡已绑定");
             }
@@ -233,13 +190,10 @@ public class FundsRoutes {
             step.owner = account.phone;
             step.phone = phone;
             step.cardNumber = number;
-            step.bankCode = bank[0];
-            step.transDate = StandInServer.now().replaceAll("\\D", "");
             String traceNum = nextSerial("T");
             pending.put(traceNum, step);
             server.sendSms(phone, "bankbind");
-            return StandInServer.obj("TraceNum", traceNum, "TransDate", step.transDate,
-                    "BankCode", bank[0], "BankName", bank[1]);
+            return StandInServer.obj("TraceNum", traceNum, "TransDate", StandInServer.now().replaceAll("\\D", ""));
         });
 
         server.route("/NetworkBoss/Finance/ConfirmBindBankCard", call -> {
@@ -251,15 +205,10 @@ public class FundsRoutes {
                 throw call.refuse("绑卡信息不一致");
             }
             checkCode(call, step, call.param("VerifyCode"));
-            String[] bank = bins.get(number.substring(0, 6));
             Card card = new Card();
-            card.BankCode = bank[0];
-            card.BankName = bank[1];
-            card.BankShortEnName = bank[2];
+            card.BankName = bins.get(number.substring(0, 6))[1];
             card.CardNumber = number;
             card.MobilePhone = step.phone;
-            card.VASBankCardID = nextSerial("C");
-            card.Sort = String.valueOf(person.cards.size() + 1);
             person.cards.add(card);
             return true;
         });
@@ -435,23 +384,11 @@ public class FundsRoutes {
         server.route("/network/AccountCenter/GetBalanceByAccountType", call -> {
             Person person = person(call.user().phone);
             int type = accountType(call);
-            BigDecimal balance;
-            BigDecimal used = BigDecimal.ZERO.setScale(2);
-            if (type == 0) {
-                balance = site(call.point().guid).balance;
-            } else {
-                balance = person.centre.get(type);
-                if (balance == null) {
-                    throw call.refuse("该账户未开通");
-                }
-                for (Trade trade : person.trades.get(type)) {
-                    if (trade.TransactionType != 1) {
-                        used = used.add(new BigDecimal(trade.Amount));
-                    }
-                }
+            BigDecimal balance = type == 0 ? site(call.point().guid).balance : person.centre.get(type);
+            if (balance == null) {
+                throw call.refuse("该账户未开通");
             }
-            return StandInServer.obj("TotalAmount", money(balance), "AvailableAmount", money(balance),
-                    "FreezenAmount", "0.00", "UseAmout", money(used));
+            return StandInServer.obj("AvailableAmount", money(balance));
         });
 
         server.route("/network/AccountCenter/GetTradingDetailsByAccountType", call -> {
@@ -470,7 +407,7 @@ public class FundsRoutes {
             int index = intParam(call, "pageIndex", 1);
             int from = Math.min(matching.size(), Math.max(0, (index - 1) * size));
             int to = Math.min(matching.size(), from + size);
-            return StandInServer.obj("TotalCount", matching.size(), "ResultList", matching.subList(from, to));
+            return StandInServer.obj("ResultList", matching.subList(from, to));
         });
     }
 
@@ -506,7 +443,6 @@ public class FundsRoutes {
         if (person == null) {
             person = new Person();
             person.phone = phone;
-            person.vasUserId = nextSerial("V");
             people.put(phone, person);
         }
         return person;
@@ -673,14 +609,10 @@ public class FundsRoutes {
         receipt.ReceiptsType = type;
         receipt.ReceiptsTypeString = typeString;
         receipt.Title = title;
-        receipt.CompositeTitle = typeString + "-" + title;
         receipt.Remark = remark == null ? "" : remark;
-        receipt.PayType = "quickpay";
         receipt.IsIncome = String.valueOf(income);
         receipt.kind = income ? "1" : "2";
         receipt.CreateDate = StandInServer.now();
-        receipt.SuccessDate = receipt.CreateDate;
-        receipt.UpdateTime = receipt.CreateDate;
         receipts.add(0, receipt);
         return receipt;
     }
@@ -734,7 +666,7 @@ public class FundsRoutes {
         JsonObject funds = seed.getAsJsonObject();
         for (JsonElement item : funds.getAsJsonArray("bins")) {
             JsonArray bin = item.getAsJsonArray();
-            bins.put(bin.get(0).getAsString(), new String[]{bin.get(1).getAsString(), bin.get(2).getAsString(), bin.get(3).getAsString()});
+            bins.put(bin.get(0).getAsString(), new String[]{bin.get(1).getAsString(), bin.get(2).getAsString()});
         }
         for (JsonElement item : funds.getAsJsonArray("people")) {
             JsonObject p = item.getAsJsonObject();
@@ -778,15 +710,10 @@ public class FundsRoutes {
         for (JsonElement c : owner.getAsJsonArray("cards")) {
             JsonArray row = c.getAsJsonArray();
             String number = row.get(0).getAsString();
-            String[] bank = bins.get(number.substring(0, 6));
             Card card = new Card();
             card.CardNumber = number;
-            card.BankCode = bank[0];
-            card.BankName = bank[1];
-            card.BankShortEnName = bank[2];
+            card.BankName = bins.get(number.substring(0, 6))[1];
             card.MobilePhone = row.get(1).getAsString();
-            card.VASBankCardID = nextSerial("C");
-            card.Sort = String.valueOf(cards.size() + 1);
             cards.add(card);
         }
     }
@@ -799,8 +726,6 @@ public class FundsRoutes {
                     new BigDecimal(row.get(3).getAsString()), row.get(4).getAsBoolean(), "");
             receipt.kind = row.get(6).getAsString();
             receipt.CreateDate = StandInServer.time(System.currentTimeMillis() - row.get(5).getAsLong() * 86400000L);
-            receipt.SuccessDate = receipt.CreateDate;
-            receipt.UpdateTime = receipt.CreateDate;
             for (int i = 7; i < row.size(); i++) {
                 Map<String, String> order = new HashMap<>();
                 order.put("OrderCode", row.get(i).getAsString());

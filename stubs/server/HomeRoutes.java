@@ -20,7 +20,7 @@ import java.util.WeakHashMap;
  * customers), Kanban/GetKanbanList, ReadMessage, DeleteMessage (the point's messages with their
  * read flags), Kanban/MessagePage (the page a message links to), Home/GetTips,
  * Customer/NoticInviteCustomer (stores the message for each staff member of the point),
- * EightMillion/HasRegisterRedEnvelopes and GetTaskMessage.
+ * EightMillion/HasRegisterRedEnvelopes and GetTaskMessage (the first task of WebRoutes not yet done).
  * Seed: key "home" of seed.json; times there are given as days before today.
  */
 public class HomeRoutes {
@@ -50,8 +50,6 @@ public class HomeRoutes {
     private final List<String> tips = new ArrayList<>();
     /** phones of the accounts that registered for the red envelope activity */
     private final Set<String> redEnvelopes = new HashSet<>();
-    /** the activity tasks not yet done, per phone: {ActivityTaskID, Message, Keyword} */
-    private final Map<String, List<Map<String, Object>>> tasks = new HashMap<>();
     /** the messages the boss sent, per staff id */
     private final Map<String, List<String>> staffMessages = new HashMap<>();
 
@@ -203,8 +201,18 @@ public class HomeRoutes {
 
         // the first task not yet done; none: a null Result
         server.route("/EightMillion/GetTaskMessage", call -> {
-            List<Map<String, Object>> list = tasks.get(call.user().phone);
-            return list == null || list.isEmpty() ? null : list.get(0);
+            List<WebRoutes.Task> list = WebRoutes.of(server).tasks.get(call.user().phone);
+            if (list != null) {
+                for (WebRoutes.Task task : list) {
+                    if (!"1".equals(task.ActivityTaskStatus)) {
+                        return StandInServer.obj(
+                                "ActivityTaskID", task.ActivityTaskID,
+                                "Message", "您有一个待办任务：" + task.ActivityTaskTitle,
+                                "Keyword", task.ActivityTaskKeyword);
+                    }
+                }
+            }
+            return null;
         });
     }
 
@@ -271,17 +279,6 @@ public class HomeRoutes {
         }
         for (JsonElement phone : seed.getAsJsonArray("redEnvelopes")) {
             redEnvelopes.add(phone.getAsString());
-        }
-        for (Map.Entry<String, JsonElement> entry : seed.getAsJsonObject("tasks").entrySet()) {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (JsonElement item : entry.getValue().getAsJsonArray()) {
-                JsonObject o = item.getAsJsonObject();
-                list.add(StandInServer.obj(
-                        "ActivityTaskID", o.get("ActivityTaskID").getAsString(),
-                        "Message", o.get("Message").getAsString(),
-                        "Keyword", o.get("Keyword").getAsString()));
-            }
-            tasks.put(entry.getKey(), list);
         }
     }
 

@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * SaveShopQualInfo (checks the SMS code of type 205, stores the submission, puts the point's
@@ -35,24 +34,13 @@ public class QualRoutes {
             if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
                 throw call.refuse("请上传资质信息");
             }
-            JsonArray stored = new JsonArray();
-            for (JsonElement item : list.getAsJsonArray()) {
-                JsonObject qual = item.getAsJsonObject().deepCopy();
-                qual.addProperty("QualificationGuid", UUID.randomUUID().toString());
-                qual.addProperty("StippleGuid", point.guid);
-                stored.add(qual);
-            }
             JsonObject info = new JsonObject();
-            info.addProperty("StippleGuid", point.guid);
-            info.addProperty("UserID", account.userId);
-            info.addProperty("PointLevel", level);
-            info.addProperty("MessagePhone", call.param("MessagePhone"));
-            info.add("qualList", stored);
+            info.add("qualList", list);
             submissions.put(point.guid, info);
             // 提交后网点资质进入审核
             point.auditing = true;
             account.isCertificate = "3";
-            return stored.size();
+            return list.getAsJsonArray().size();
         });
 
         server.route("/network/ShopsInfo/GetShopQualListForLBB", call -> {
@@ -61,7 +49,6 @@ public class QualRoutes {
             JsonObject info = submissions.get(point.guid);
             if (info == null) {
                 info = new JsonObject();
-                info.addProperty("StippleGuid", point.guid);
                 info.add("qualList", new JsonArray());
             }
             return info;

@@ -22,9 +22,6 @@ import java.util.WeakHashMap;
  */
 public class SettingsRoutes {
 
-    static final int MAX_FEEDBACK_LENGTH = 500;
-    static final int MAX_FEEDBACK_IMAGES = 4;
-
     /** A released app version. */
     public static class Version {
         public String AppID;
@@ -41,15 +38,8 @@ public class SettingsRoutes {
     /** A feedback as stored. */
     public static class Feedback {
         public String phone;
-        public int userId;
-        public String staffId;
         public String content;
         public List<String> images = new ArrayList<>();
-        public String appId;
-        public String appVersion;
-        public String phoneType;
-        public String phoneVersion;
-        public String createTime;
     }
 
     private static final Map<StandInServer, SettingsRoutes> AREAS = Collections.synchronizedMap(new WeakHashMap<>());
@@ -83,22 +73,8 @@ public class SettingsRoutes {
 
         server.route("/NetworkBoss/Center/UploadFaceImg", call -> {
             StandInServer.Account account = call.user();
-            String base64 = call.param("FaceImgBase64");
-            byte[] bytes;
-            try {
-                bytes = base64 == null ? new byte[0] : Base64.getMimeDecoder().decode(base64);
-            } catch (IllegalArgumentException e) {
-                bytes = new byte[0];
-            }
-            if (bytes.length == 0) {
-                throw call.refuse("请选择头像图片");
-            }
-            boolean jpeg = bytes.length > 2 && (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8;
-            boolean png = bytes.length > 4 && (bytes[0] & 0xff) == 0x89 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G';
-            if (!jpeg && !png) {
-                throw call.refuse("头像图片格式不正确");
-            }
-            String url = server.storeFile(new Call.Upload("FaceImgBase64", jpeg ? "face.jpg" : "face.png", bytes));
+            byte[] bytes = Base64.getMimeDecoder().decode(call.param("FaceImgBase64"));
+            String url = server.storeFile(new Call.Upload("FaceImgBase64", "face.jpg", bytes));
             account.faceImgUrl = url;
             for (StandInServer.Staff staff : server.bindingsOf(account.phone)) {
                 staff.faceImgUrl = url;
@@ -108,38 +84,12 @@ public class SettingsRoutes {
         });
 
         server.route("/courier/App/AddFeedBack", call -> {
-            StandInServer.Account account = call.user();
-            String content = call.param("Content", "").trim();
-            if (content.isEmpty()) {
-                throw call.refuse("请描述您遇到的问题");
-            }
-            if (content.length() > MAX_FEEDBACK_LENGTH) {
-                throw call.refuse("反馈内容不能超过" + MAX_FEEDBACK_LENGTH + "字");
-            }
-            if (!account.userId.equals(call.param("UserId"))) {
-                throw call.refuse("用户信息有误");
-            }
             Feedback feedback = new Feedback();
-            JsonElement images = call.json().get("Images");
-            if (images != null && images.isJsonArray()) {
-                for (JsonElement image : images.getAsJsonArray()) {
-                    if (!image.isJsonNull() && !image.getAsString().trim().isEmpty()) {
-                        feedback.images.add(image.getAsString().trim());
-                    }
-                }
+            feedback.phone = call.user().phone;
+            feedback.content = call.param("Content");
+            for (JsonElement image : call.json().getAsJsonArray("Images")) {
+                feedback.images.add(image.getAsString());
             }
-            if (feedback.images.size() > MAX_FEEDBACK_IMAGES) {
-                throw call.refuse("最多上传" + MAX_FEEDBACK_IMAGES + "张图片");
-            }
-            feedback.phone = account.phone;
-            feedback.userId = Integer.parseInt(account.userId);
-            feedback.staffId = call.param("StaffId");
-            feedback.content = content;
-            feedback.appId = call.param("AppId");
-            feedback.appVersion = call.param("AppVersion");
-            feedback.phoneType = call.param("PhoneType");
-            feedback.phoneVersion = call.param("PhoneVersion");
-            feedback.createTime = StandInServer.now();
             feedbacks.add(feedback);
             return true;
         });
@@ -176,15 +126,14 @@ public class SettingsRoutes {
                     "Title", newest.Title,
                     "Content", newest.Content,
                     "MustUpdate", must ? 1 : 0,
-                    "Status", 1,
-                    "IsUpdate", compareVersion(newest.Version, current) > 0);
+                    "Status", 1);
         });
     }
 
     /** Compares dotted version names part by part ("1.0.10" > "1.0.9"); missing or non-numeric parts count as 0. */
     static int compareVersion(String a, String b) {
-        String[] pa = a == null ? new String[0] : a.trim().split("\\.");
-        String[] pb = b == null ? new String[0] : b.trim().split("\\.");
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
         for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
             int diff = Integer.compare(part(pa, i), part(pb, i));
             if (diff != 0) {

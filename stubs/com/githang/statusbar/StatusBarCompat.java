@@ -13,9 +13,6 @@ public class StatusBarCompat {
      * 设置状态栏颜色，lightStatusBar 为 true 时状态栏使用深色图标（API 23 起）
      */
     public static void setStatusBarColor(Activity activity, int statusColor, boolean lightStatusBar) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            return;
-        }
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ public class XRecyclerView extends RecyclerView {
 
     private final ArrowRefreshHeader refreshHeader;
     private final List<View> headerViews = new ArrayList<>();
-    private final FrameLayout footerHolder;
     private View footView;
     private CustomFooterViewCallBack footerCallBack;
     private LinearLayout defaultFooter;
@@ -90,9 +88,6 @@ public class XRecyclerView extends RecyclerView {
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         refreshHeader = new ArrowRefreshHeader(context);
-        footerHolder = new FrameLayout(context);
-        footerHolder.setLayoutParams(new RecyclerView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         defaultFooter = new LinearLayout(context);
         defaultFooter.setGravity(Gravity.CENTER);
         defaultFooterProgress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
@@ -320,11 +315,13 @@ public class XRecyclerView extends RecyclerView {
         return false;
     }
 
+    /** 脚本身就是列表的最后一行（应用给脚设的 RecyclerView.LayoutParams 照用） */
     private void setFooter(View view) {
-        footerHolder.removeAllViews();
         footView = view;
-        footerHolder.addView(view, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (view.getLayoutParams() == null) {
+            view.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
     }
 
     private void showDefaultFooter(boolean show, String text) {
@@ -381,7 +378,7 @@ public class XRecyclerView extends RecyclerView {
             if (viewType == TYPE_REFRESH_HEADER) {
                 view = refreshHeader;
             } else if (viewType == TYPE_FOOTER) {
-                view = footerHolder;
+                view = footView;
             } else if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + headerViews.size()) {
                 view = headerViews.get(viewType - TYPE_HEADER_BASE);
             } else {

@@ -28,7 +28,6 @@ import com.soldatra.activity.RealNameScanActivity;
 import com.soldatra.entity.BossBean;
 import com.soldatra.utils.FundManager;
 import com.soldatra.utils.MyDataUtils;
-import com.squareup.picasso.PicassoProvider;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
@@ -61,8 +60,6 @@ public class QualTest extends StandInTest {
     public void setUp() throws Exception {
         signIn();
         app = RuntimeEnvironment.getApplication();
-        // Android creates the manifest's providers at process start; Robolectric does not
-        Robolectric.setupContentProvider(PicassoProvider.class);
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         photo = new File(app.getCacheDir(), "licence.png");

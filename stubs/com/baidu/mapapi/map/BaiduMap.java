@@ -1,6 +1,6 @@
 /* Stand-in for the Baidu Map SDK (not served by Maven): only the members this app calls.
- * No map is drawn here: it keeps what the app gives it (overlays, map status, map type,
- * my-location data and configuration), with getters so that the result can be checked. */
+ * No map is drawn here: it keeps the overlays and my-location data the app gives it, with
+ * getters so that the result can be checked. */
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -13,11 +13,8 @@ public class BaiduMap {
 
     private final List<Overlay> overlays = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private MapStatus mapStatus = new MapStatus(12f);
-    private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
     private MyLocationData myLocationData;
-    private MyLocationConfiguration myLocationConfiguration;
     private OnMapStatusChangeListener onMapStatusChangeListener;
 
     public interface OnMapStatusChangeListener {
@@ -59,7 +56,7 @@ public class BaiduMap {
 
     /** 改变地图状态，并像地图手势一样依次回调状态监听 */
     public void setMapStatus(MapStatusUpdate update) {
-        mapStatus = new MapStatus(update.zoom);
+        MapStatus mapStatus = new MapStatus(update.zoom);
         if (onMapStatusChangeListener != null) {
             onMapStatusChangeListener.onMapStatusChangeStart(mapStatus);
             onMapStatusChangeListener.onMapStatusChange(mapStatus);
@@ -67,16 +64,7 @@ public class BaiduMap {
         }
     }
 
-    public MapStatus getMapStatus() {
-        return mapStatus;
-    }
-
     public void setMapType(int mapType) {
-        this.mapType = mapType;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
@@ -96,11 +84,6 @@ public class BaiduMap {
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        myLocationConfiguration = configuration;
-    }
-
-    public MyLocationConfiguration getLocationConfiguration() {
-        return myLocationConfiguration;
     }
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {

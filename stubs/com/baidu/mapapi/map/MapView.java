@@ -9,8 +9,6 @@ import android.view.View;
 public class MapView extends View {
 
     private final BaiduMap map = new BaiduMap();
-    private boolean zoomControlsShown = true;
-    private boolean scaleControlShown = true;
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,11 +19,9 @@ public class MapView extends View {
     }
 
     public void showZoomControls(boolean show) {
-        zoomControlsShown = show;
     }
 
     public void showScaleControl(boolean show) {
-        scaleControlShown = show;
     }
 
     public void onResume() {

@@ -14,7 +14,7 @@ public class OkHttpUtils {
     private static volatile OkHttpUtils mInstance;
     private OkHttpClient mOkHttpClient;
 
-    public OkHttpUtils(OkHttpClient okHttpClient) {
+    private OkHttpUtils(OkHttpClient okHttpClient) {
         mOkHttpClient = okHttpClient != null ? okHttpClient : new OkHttpClient();
     }
 

@@ -1,46 +1,26 @@
 package com.soldatra.myview;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.soldatra.R;
 
 /**
- * 提现成功提示, one button; the close icon of the shared layout stays hidden.
+ * 提现成功提示：HintDialog 的单按钮样式，不显示关闭图标
  */
-public class WithdrawDialog extends Dialog implements View.OnClickListener {
-    private DialogClickListener listener;
+public class WithdrawDialog extends HintDialog {
 
-    public WithdrawDialog(Context context, DialogClickListener listener) {
-        super(context);
-        this.listener = listener;
-    }
+    public WithdrawDialog(Context context, final DialogClickListener listener) {
+        super(context, "提示", context.getString(R.string.funds_withdraw_done), context.getString(R.string.funds_known),
+                false, new HintDialog.DialogClickListener() {
+                    @Override
+                    public void onSure() {
+                        listener.onSure();
+                    }
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        setContentView(R.layout.dialog_hint);
-        ((TextView) findViewById(R.id.titleTxt)).setText("提示");
-        ((TextView) findViewById(R.id.contentTxt)).setText(R.string.funds_withdraw_done);
-        ((TextView) findViewById(R.id.sureTxt)).setText(R.string.funds_known);
-        findViewById(R.id.dialog_close_iv).setVisibility(View.GONE);
-        RelativeLayout sureLayout = (RelativeLayout) findViewById(R.id.sureLayout);
-        sureLayout.setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.sureLayout) {
-            listener.onSure();
-            dismiss();
-        }
+                    @Override
+                    public void Close() {
+                    }
+                });
     }
 
     public interface DialogClickListener {

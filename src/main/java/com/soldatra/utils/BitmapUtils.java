@@ -65,12 +65,9 @@ public class BitmapUtils {
 	}
 
 	/**
-	 * 压缩成 JPEG 文件（不超过 200K）供上传，文件在临时目录下以 name 命名；bitmap 为 null 时返回 null
+	 * 压缩成 JPEG 文件（不超过 200K）供上传，文件在临时目录下以 name 命名
 	 */
 	public static File compressImage(Bitmap image, String name) {
-		if (image == null) {
-			return null;
-		}
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		int options = 90;
 		image.compress(Bitmap.CompressFormat.JPEG, options, baos);

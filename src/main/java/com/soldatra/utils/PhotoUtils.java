@@ -20,9 +20,6 @@ public class PhotoUtils {
 	 * Uri 转文件路径：file:// 直接取路径，content:// 从媒体库查询；取不到时返回 ""
 	 */
 	public static String getFilePathByUri(Context context, Uri uri) {
-		if (uri == null) {
-			return "";
-		}
 		if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
 			return uri.getPath();
 		}
@@ -48,9 +45,6 @@ public class PhotoUtils {
 	 * 读取 Uri 对应的图片，长边超过 1280 时按 2 的倍数采样；读取失败返回 null
 	 */
 	public static Bitmap getBitmapFromUri(Uri uri, Context context) {
-		if (uri == null) {
-			return null;
-		}
 		try {
 			ContentResolver cr = context.getContentResolver();
 			BitmapFactory.Options options = new BitmapFactory.Options();

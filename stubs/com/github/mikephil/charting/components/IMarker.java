@@ -3,12 +3,9 @@ package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.utils.MPPointF;
 
 public interface IMarker {
 
     /** 显示所选数据点前回调，由标记视图填写内容 */
     void refreshContent(Entry e, Highlight highlight);
-
-    MPPointF getOffset();
 }

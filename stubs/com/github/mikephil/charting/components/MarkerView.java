@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.utils.MPPointF;
 
 public class MarkerView extends RelativeLayout implements IMarker {
 
@@ -26,10 +25,5 @@ public class MarkerView extends RelativeLayout implements IMarker {
 
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
-    }
-
-    @Override
-    public MPPointF getOffset() {
-        return new MPPointF(0, 0);
     }
 }

@@ -38,11 +38,11 @@ public class RequestCall {
             public void onResponse(Call call, Response response) {
                 try {
                     if (call.isCanceled()) {
-                        sendFail(call, new IOException("Canceled!"));
+                        sendFail(call, new IOException("canceled"));
                         return;
                     }
                     if (!response.isSuccessful()) {
-                        sendFail(call, new IOException("request failed , reponse's code is : " + response.code()));
+                        sendFail(call, new IOException("HTTP " + response.code()));
                         return;
                     }
                     final Object o = callback.parseNetworkResponse(response, id);

@@ -68,9 +68,6 @@ public class LoopView extends View {
 
     public void setItems(List<String> items) {
         this.items = items;
-        if (selectedItem >= items.size()) {
-            selectedItem = items.isEmpty() ? 0 : items.size() - 1;
-        }
         invalidate();
     }
 
@@ -110,7 +107,7 @@ public class LoopView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (items == null || items.isEmpty()) {
+        if (items.isEmpty()) {
             return;
         }
         float centerY = getHeight() / 2f;
@@ -134,7 +131,7 @@ public class LoopView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (items == null || items.isEmpty()) {
+        if (items.isEmpty()) {
             return false;
         }
         switch (event.getAction()) {

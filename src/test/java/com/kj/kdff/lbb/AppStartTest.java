@@ -8,15 +8,13 @@ import com.caldeto.mylib.model.UserStatusModel;
 import com.caldeto.mylib.remotes.OkhttpUtils;
 import com.kj.kdff.lbb.app.AppManager;
 import com.kj.kdff.lbb.app.LBBApplication;
+import com.kj.kdff.lbb.app.activity.LoginActivity;
 import com.kj.kdff.lbb.app.receiver.LoginOutReceiver;
-import com.kj.kdff.share.ShareSdk;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -27,17 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The application start (issue 2): LBBApplication, the logout broadcast, the user-status rules. */
 public class AppStartTest extends StandInTest {
-
-    /**
-     * Robolectric starts the application again for every test in the same class loader, while
-     * ShareSdk.init may run once per process: forget the process-wide instance after each test.
-     */
-    @After
-    public void forgetShareSdk() throws Exception {
-        Field instance = ShareSdk.class.getDeclaredField("sShareSdk");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     public void applicationStartsAndLogoutBroadcastEndsSession() {
@@ -62,6 +49,7 @@ public class AppStartTest extends StandInTest {
         assertNull(OkhttpUtils.token);
         assertNull(app.getUserInfo());
         assertTrue(screen.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

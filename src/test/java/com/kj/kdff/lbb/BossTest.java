@@ -191,7 +191,7 @@ public class BossTest extends StandInTest {
         }
     }
 
-    /** Job 4: certified opens the fund account; not certified the qualification list; in review the notice. */
+    /** Job 4: certified opens the fund account; not certified the qualification list; in review the real-name check. */
     @Test
     public void fundsEntryFollowsCertification() {
         StandInServer.Account boss = server.account(BOSS_PHONE);
@@ -212,14 +212,16 @@ public class BossTest extends StandInTest {
             assertEquals(POINT, list.getStringExtra("StippleGuid"));
 
             boss.isCertificate = "3";
+            boss.realNamed = false;
             controller.pause().resume();
             waitUntil("badge", () -> "认证中".equals(text(main, R.id.boss_qualification_tv)));
             main.findViewById(R.id.ll_boss_amount_center).performClick();
-            waitUntil("in review", () -> shown(HintDialog.class, "提示") != null);
-            assertEquals("实名认证审核中,请耐心等待",
-                    ((TextView) shown(HintDialog.class, "提示").findViewById(R.id.contentTxt)).getText().toString());
+            waitUntil("real name first", () -> shown(CommomDialog.class, "提示") != null);
+            assertEquals("您还未进行实名认证,请先认证",
+                    ((TextView) shown(CommomDialog.class, "提示").findViewById(R.id.contentTxt)).getText().toString());
         } finally {
             boss.isCertificate = "1";
+            boss.realNamed = true;
         }
     }
 

@@ -41,7 +41,6 @@ import com.kj.kdff.lbb.app.consts.RuntimeMode;
 import com.kj.kdff.selectpic.component.album.MultiImageSelectorActivity;
 import com.kj.kdff.selectpic.component.crop.CropImageActivity;
 import com.kj.kdff.selectpic.view.SelectPicDeleteActivity;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,8 +82,6 @@ public class SettingsTest extends StandInTest {
     @Before
     public void signInBoss() {
         app = RuntimeEnvironment.getApplication();
-        // Android creates the manifest's providers at start; Robolectric leaves that to the test
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.kj.kdff.lbb.com.squareup.picasso");
         signIn();
     }
 

@@ -50,14 +50,7 @@ public class StartApp extends StandInTest {
         while (intent != null && path.size() < 10) {
             String name = intent.getComponent().getClassName();
             path.add(name);
-            Class<? extends Activity> type;
-            try {
-                type = Class.forName(name).asSubclass(Activity.class);
-            } catch (ClassNotFoundException e) {
-                System.out.println("Started: " + path);
-                System.out.println("The app opens " + name + ", which is not in the build yet (pom exclude list).");
-                return;
-            }
+            Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
             screen = Robolectric.buildActivity(type, intent).setup().get();
             intent = nextStarted(app);
         }

@@ -13,14 +13,9 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends
 
     private List<T> items = new ArrayList<>();
 
-    public BaseAdapter() {
-    }
-
     public void addAll(Collection<? extends T> collection) {
-        if (collection != null) {
-            items.addAll(collection);
-            notifyDataSetChanged();
-        }
+        items.addAll(collection);
+        notifyDataSetChanged();
     }
 
     public T getItem(int position) {

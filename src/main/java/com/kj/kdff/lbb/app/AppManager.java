@@ -26,18 +26,13 @@ public class AppManager {
     }
 
     public void addActivity(Activity activity) {
-        if (activity != null && !activityStack.contains(activity)) {
-            activityStack.add(activity);
-        }
+        activityStack.add(activity);
     }
 
     /**
      * 移出栈，尚未结束的同时finish
      */
     public void killActivity(Activity activity) {
-        if (activity == null) {
-            return;
-        }
         activityStack.remove(activity);
         if (!activity.isFinishing()) {
             activity.finish();

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 
 import com.kj.kdff.selectpic.R;
 
@@ -25,12 +24,9 @@ public class SelectPicDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.selectpic_dialog);
-        Window window = getWindow();
-        if (window != null) {
-            // 贴底、铺满宽度
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        // 贴底、铺满宽度
+        getWindow().setGravity(Gravity.BOTTOM);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         findViewById(R.id.camera_tv).setOnClickListener(this);
         findViewById(R.id.album_tv).setOnClickListener(this);
         findViewById(R.id.cancel_tv).setOnClickListener(this);
@@ -42,10 +38,6 @@ public class SelectPicDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (listener == null) {
-            dismiss();
-            return;
-        }
         int id = v.getId();
         if (id == R.id.album_tv) {
             listener.oClick(1);

@@ -37,8 +37,7 @@ public class StickyRecyclerHeadersDecoration<VH extends RecyclerView.ViewHolder>
 
     @Override
     public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        int count = parent.getChildCount();
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
             if (position == RecyclerView.NO_POSITION || (i > 0 && !hasHeader(position))) {
@@ -47,16 +46,10 @@ public class StickyRecyclerHeadersDecoration<VH extends RecyclerView.ViewHolder>
             View header = getHeader(parent, position);
             int top = child.getTop() - header.getHeight();
             if (i == 0) {
-                // 顶部的分组头悬停，遇到下一组的分组头时被推上去
+                // 顶部的分组头悬停；该组最后一项滑出时，被下一组的分组头推上去
                 top = Math.max(parent.getPaddingTop(), top);
-                for (int j = 1; j < count; j++) {
-                    View next = parent.getChildAt(j);
-                    int nextPosition = parent.getChildAdapterPosition(next);
-                    if (nextPosition != RecyclerView.NO_POSITION && hasHeader(nextPosition)
-                            && adapter.getHeaderId(nextPosition) != adapter.getHeaderId(position)) {
-                        top = Math.min(top, next.getTop() - getHeader(parent, nextPosition).getHeight() - header.getHeight());
-                        break;
-                    }
+                if (position + 1 < adapter.getItemCount() && hasHeader(position + 1)) {
+                    top = Math.min(top, child.getBottom() - header.getHeight());
                 }
             }
             canvas.save();

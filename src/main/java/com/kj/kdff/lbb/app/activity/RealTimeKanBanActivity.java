@@ -26,6 +26,7 @@ import com.kj.kdff.lbb.app.AppManager;
 import com.kj.kdff.lbb.app.LBBApplication;
 import com.kj.kdff.lbb.app.activity.base.BaseFragmentActivity;
 import com.kj.kdff.lbb.app.adapter.KanbanActivityAdapter;
+import com.kj.kdff.lbb.app.fragment.index.HomeFragment;
 import com.kj.kdff.lbb.app.widget.UIUtils;
 import com.kj.kdff.lbb.app.widget.slideswaphelper.PlusItemSlideCallback;
 import com.kj.kdff.lbb.app.widget.slideswaphelper.WItemTouchHelperPlus;
@@ -37,12 +38,6 @@ import java.util.List;
  * 实时看板：看板消息列表，下拉刷新、按最后一条消息ID加载更多，侧滑标记已读/删除
  */
 public class RealTimeKanBanActivity extends BaseFragmentActivity implements View.OnClickListener, XRecyclerView.LoadingListener {
-
-    /**
-     * 与HomeFragment.HOME_UNREAD_ACTION / INTENT_HOME_UNREAD_COUNT_KEY相同（首页角标）
-     */
-    private static final String HOME_UNREAD_ACTION = "home_unread_action";
-    private static final String INTENT_HOME_UNREAD_COUNT_KEY = "intent_home_unread_count_key";
 
     private XRecyclerView mRecyclerView;
     private KanbanActivityAdapter mKanbanAdapter;
@@ -113,17 +108,14 @@ public class RealTimeKanBanActivity extends BaseFragmentActivity implements View
                     break;
                 //删除
                 case 5: {
-                    if (curPosition > -1 && curPosition < mData.size()) {
-                        KanbanModel model = mData.remove(curPosition);
-                        mKanbanAdapter.removeData(curPosition);
-                        if (!"Read".equals(model.getReadStatus())) {
-                            sendUnreadBroadcast(mUnreadCount - 1);
-                        }
+                    KanbanModel model = mData.remove(curPosition);
+                    mKanbanAdapter.removeData(curPosition);
+                    if (!"Read".equals(model.getReadStatus())) {
+                        sendUnreadBroadcast(mUnreadCount - 1);
                     }
                     break;
                 }
                 case 2:
-                case 9:
                     mRecyclerView.refreshComplete();
                     mRecyclerView.loadMoreComplete();
                     UIUtils.makeToast(RealTimeKanBanActivity.this, String.valueOf(msg.obj));
@@ -203,8 +195,8 @@ public class RealTimeKanBanActivity extends BaseFragmentActivity implements View
         mUnreadCount = count < 0 ? 0 : count;
         LBBApplication.getInstance().setReadMessage(mUnreadCount == 0);
         Intent intent = new Intent();
-        intent.setAction(HOME_UNREAD_ACTION);
-        intent.putExtra(INTENT_HOME_UNREAD_COUNT_KEY, mUnreadCount);
+        intent.setAction(HomeFragment.HOME_UNREAD_ACTION);
+        intent.putExtra(HomeFragment.INTENT_HOME_UNREAD_COUNT_KEY, mUnreadCount);
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
 

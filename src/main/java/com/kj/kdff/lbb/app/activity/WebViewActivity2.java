@@ -11,11 +11,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+
 import com.githang.statusbar.StatusBarCompat;
 import com.kj.kdff.lbb.R;
 import com.kj.kdff.lbb.app.AppManager;
 import com.kj.kdff.lbb.app.activity.base.BaseFragmentActivity;
-import com.kj.kdff.lbb.app.permission.PermissionManager;
 import com.kj.kdff.lbb.app.utils.H5FaceWeb.H5FaceWebChromeClient;
 import com.kj.kdff.lbb.app.utils.H5FaceWeb.WBH5FaceVerifySDK;
 
@@ -58,7 +59,7 @@ public class WebViewActivity2 extends BaseFragmentActivity implements View.OnCli
 		settings.setMediaPlaybackRequiresUserGesture(false);
 
 		// 核身录像要用相机和麦克风，进页面先申请
-		PermissionManager.createPermissionManager(this).requestPermissions(null, permissions);
+		ActivityCompat.requestPermissions(this, permissions, 1);
 		mWebview.loadUrl(getIntent().getStringExtra("url"));
 	}
 

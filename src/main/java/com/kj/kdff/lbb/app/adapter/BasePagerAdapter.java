@@ -14,17 +14,15 @@ import java.util.List;
  */
 public class BasePagerAdapter extends PagerAdapter {
 
-    private Context mContext;
     private List<View> mViews;
 
     public BasePagerAdapter(Context context, List<View> views) {
-        this.mContext = context;
         this.mViews = views;
     }
 
     @Override
     public int getCount() {
-        return mViews == null ? 0 : mViews.size();
+        return mViews.size();
     }
 
     @Override

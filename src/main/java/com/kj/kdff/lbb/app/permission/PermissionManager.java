@@ -34,9 +34,7 @@ public class PermissionManager {
     public void requestPermissions(OnRequestPermissionListener listener, String... permissions) {
         this.listener = listener;
         this.requestedPermissions = permissions;
-        if (listener != null) {
-            listener.onStart();
-        }
+        listener.onStart();
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -44,9 +42,7 @@ public class PermissionManager {
             }
         }
         if (denied.isEmpty()) {
-            if (listener != null) {
-                listener.onGranted(permissions);
-            }
+            listener.onGranted(permissions);
             return;
         }
         ActivityCompat.requestPermissions(activity, denied.toArray(new String[denied.size()]), REQUEST_CODE);
@@ -56,13 +52,13 @@ public class PermissionManager {
      * 被拒且不再显示申请说明的权限算作"总是拒绝"
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode != REQUEST_CODE || listener == null) {
+        if (requestCode != REQUEST_CODE) {
             return;
         }
         List<String> denied = new ArrayList<>();
         List<String> alwaysDenied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
-            if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 continue;
             }
             denied.add(permissions[i]);

@@ -14,7 +14,7 @@ import com.kj.kdff.selectpic.utils.FileProviderUtils;
 import java.io.File;
 
 /**
- * 下载完成广播：本应用下载成功的安装包交给系统安装器
+ * 下载完成广播：本应用只用DownloadManager下载更新安装包，下载成功的交给系统安装器
  */
 public class DownloadApkReceiver extends BroadcastReceiver {
 
@@ -24,24 +24,19 @@ public class DownloadApkReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        File apkFile = null;
+        String localUri = null;
         Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
         try {
             if (cursor.moveToFirst()
-                    && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL
-                    && APK_MIME_TYPE.equals(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_MEDIA_TYPE)))) {
-                String localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                if (localUri != null) {
-                    apkFile = new File(Uri.parse(localUri).getPath());
-                }
+                    && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
             }
         } finally {
             cursor.close();
         }
-        if (apkFile == null || !apkFile.exists()) {
-            return;
+        if (localUri != null) {
+            installApk(context, new File(Uri.parse(localUri).getPath()));
         }
-        installApk(context, apkFile);
     }
 
     private void installApk(Context context, File apkFile) {

@@ -24,10 +24,6 @@ public class PushMessageView extends TextView {
         }
     };
 
-    public PushMessageView(Context context) {
-        super(context);
-    }
-
     public PushMessageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -35,9 +31,7 @@ public class PushMessageView extends TextView {
     public void showMessage(List<GetTipsResponse.Item> list) {
         removeCallbacks(mNextRunnable);
         mMessages.clear();
-        if (list != null) {
-            mMessages.addAll(list);
-        }
+        mMessages.addAll(list);
         mIndex = 0;
         showNext();
     }
@@ -50,6 +44,6 @@ public class PushMessageView extends TextView {
         GetTipsResponse.Item item = mMessages.get(mIndex++);
         setText(item.getContent());
         setVisibility(VISIBLE);
-        postDelayed(mNextRunnable, Math.max(item.getStayTime(), 1) * 1000L);
+        postDelayed(mNextRunnable, item.getStayTime() * 1000L);
     }
 }

@@ -24,18 +24,11 @@ public class UIUtils {
     }
 
     /**
-     * 更新进度框的标题和内容，空白的不设置
+     * 更新进度框的标题和内容
      */
     public static void ChangeDialogMsg(ProgressDialog pd, String title, String msg) {
-        if (pd == null) {
-            return;
-        }
-        if (title != null && title.trim().length() > 0) {
-            pd.setTitle(title);
-        }
-        if (msg != null && msg.trim().length() > 0) {
-            pd.setMessage(msg);
-        }
+        pd.setTitle(title);
+        pd.setMessage(msg);
     }
 
     public static void makeToast(Context context, String msg) {

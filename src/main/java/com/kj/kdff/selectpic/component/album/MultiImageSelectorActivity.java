@@ -23,14 +23,13 @@ import java.util.List;
 
 /**
  * 相册多选：列出媒体库中的图片（新的在前），最多选 max_select_count 张，
- * 确定后以 select_result（图片路径列表）返回 RESULT_OK。select_count_mode 为 0 时点一张即返回。
+ * 确定后以 select_result（图片路径列表）返回 RESULT_OK。
  */
 public class MultiImageSelectorActivity extends Activity implements View.OnClickListener {
 
     private List<String> images = new ArrayList<>();
     private ArrayList<String> selected = new ArrayList<>();
-    private int maxCount = 9;
-    private int mode = 1;
+    private int maxCount;
     private int itemSize;
 
     private Button commit;
@@ -41,7 +40,6 @@ public class MultiImageSelectorActivity extends Activity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.selectpic_activity_default);
         maxCount = getIntent().getIntExtra("max_select_count", 9);
-        mode = getIntent().getIntExtra("select_count_mode", 1);
         itemSize = getResources().getDisplayMetrics().widthPixels / 4;
 
         findViewById(R.id.back_ll).setOnClickListener(this);
@@ -102,12 +100,6 @@ public class MultiImageSelectorActivity extends Activity implements View.OnClick
     }
 
     private void selectImage(String path) {
-        if (mode == 0) {
-            selected.clear();
-            selected.add(path);
-            finishWithResult();
-            return;
-        }
         if (selected.contains(path)) {
             selected.remove(path);
         } else if (selected.size() < maxCount) {
@@ -122,21 +114,14 @@ public class MultiImageSelectorActivity extends Activity implements View.OnClick
         commit.setEnabled(selected.size() > 0);
     }
 
-    private void finishWithResult() {
-        Intent data = new Intent();
-        data.putStringArrayListExtra("select_result", selected);
-        setResult(RESULT_OK, data);
-        finish();
-    }
-
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.commit) {
-            finishWithResult();
+            setResult(RESULT_OK, new Intent().putStringArrayListExtra("select_result", selected));
         } else {
             setResult(RESULT_CANCELED);
-            finish();
         }
+        finish();
     }
 
     private class ImageAdapter extends BaseAdapter {
@@ -167,8 +152,6 @@ public class MultiImageSelectorActivity extends Activity implements View.OnClick
             ImageView checkmark = (ImageView) convertView.findViewById(R.id.checkmark);
             ImageLoader.getInstance().load(new File(path)).resize(itemSize, itemSize).centerCrop().into(image);
             checkmark.setImageResource(selected.contains(path) ? R.mipmap.ic_selectpic_select : R.mipmap.ic_selectpic_un_select);
-            // 单选模式不显示勾选框
-            checkmark.setVisibility(mode == 0 ? View.GONE : View.VISIBLE);
             return convertView;
         }
     }

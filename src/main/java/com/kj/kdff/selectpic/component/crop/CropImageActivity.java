@@ -35,13 +35,9 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 
         Intent intent = getIntent();
         saveUri = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Uri source = intent.getData();
-        Bitmap bitmap = null;
-        if (source != null && source.getPath() != null && new File(source.getPath()).exists()) {
-            // 读取时已按exif旋转
-            bitmap = SelectPicUtils.compressBitmapAndRotate(source.getPath(), MAX_SIZE, MAX_SIZE);
-        }
-        if (bitmap == null || saveUri == null) {
+        // 读取时已按exif旋转
+        Bitmap bitmap = SelectPicUtils.compressBitmapAndRotate(intent.getData().getPath(), MAX_SIZE, MAX_SIZE);
+        if (bitmap == null) {
             setResultException(new RuntimeException(getString(R.string.crop__pick_error)));
             finish();
             return;
@@ -81,11 +77,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
     private void saveOutput() {
         FileOutputStream out = null;
         try {
-            File file = new File(saveUri.getPath());
-            if (file.getParentFile() != null && !file.getParentFile().exists()) {
-                file.getParentFile().mkdirs();
-            }
-            out = new FileOutputStream(file);
+            out = new FileOutputStream(new File(saveUri.getPath()));
             cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
             setResult(RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, saveUri));
         } catch (Exception e) {

@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
-import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.OverScroller;
 
@@ -100,9 +99,6 @@ public class PhotoView extends ImageView implements OnGestureListener {
      */
     private RectF getDisplayRect() {
         Drawable d = getDrawable();
-        if (d == null) {
-            return null;
-        }
         drawMatrix.set(baseMatrix);
         drawMatrix.postConcat(suppMatrix);
         RectF rect = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
@@ -115,9 +111,6 @@ public class PhotoView extends ImageView implements OnGestureListener {
      */
     private void checkBounds() {
         RectF rect = getDisplayRect();
-        if (rect == null) {
-            return;
-        }
         float width = getWidth();
         float height = getHeight();
         float dx = 0, dy = 0;
@@ -147,11 +140,8 @@ public class PhotoView extends ImageView implements OnGestureListener {
             scroller.forceFinished(true);
         }
         detector.onTouchEvent(event);
-        ViewParent parent = getParent();
-        if (parent != null) {
-            // 放大或缩放中由本控件处理拖动，否则交给 ViewPager 翻页
-            parent.requestDisallowInterceptTouchEvent(getScale() > MIN_SCALE || detector.isScaling());
-        }
+        // 放大或缩放中由本控件处理拖动，否则交给 ViewPager 翻页
+        getParent().requestDisallowInterceptTouchEvent(getScale() > MIN_SCALE || detector.isScaling());
         return true;
     }
 
@@ -168,7 +158,7 @@ public class PhotoView extends ImageView implements OnGestureListener {
     @Override
     public void onFling(float startX, float startY, float velocityX, float velocityY) {
         final RectF rect = getDisplayRect();
-        if (rect == null || getScale() <= MIN_SCALE) {
+        if (getScale() <= MIN_SCALE) {
             return;
         }
         final int startLeft = Math.round(-rect.left);
@@ -182,7 +172,7 @@ public class PhotoView extends ImageView implements OnGestureListener {
 
             @Override
             public void run() {
-                if (scroller.isFinished() || !scroller.computeScrollOffset()) {
+                if (!scroller.computeScrollOffset()) {
                     return;
                 }
                 int x = scroller.getCurrX();
@@ -229,13 +219,7 @@ public class PhotoView extends ImageView implements OnGestureListener {
             scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
                 @Override
                 public boolean onScale(ScaleGestureDetector detector) {
-                    float factor = detector.getScaleFactor();
-                    if (Float.isNaN(factor) || Float.isInfinite(factor)) {
-                        return false;
-                    }
-                    if (listener != null) {
-                        listener.onScale(factor, detector.getFocusX(), detector.getFocusY());
-                    }
+                    listener.onScale(detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
                     return true;
                 }
             });
@@ -272,8 +256,8 @@ public class PhotoView extends ImageView implements OnGestureListener {
                 sumY += ev.getY(i);
                 count++;
             }
-            float x = count > 0 ? sumX / count : lastX;
-            float y = count > 0 ? sumY / count : lastY;
+            float x = sumX / count;
+            float y = sumY / count;
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     velocityTracker = VelocityTracker.obtain();
@@ -294,9 +278,7 @@ public class PhotoView extends ImageView implements OnGestureListener {
                         dragging = Math.sqrt(dx * dx + dy * dy) >= touchSlop;
                     }
                     if (dragging) {
-                        if (listener != null) {
-                            listener.onDrag(dx, dy);
-                        }
+                        listener.onDrag(dx, dy);
                         lastX = x;
                         lastY = y;
                     }
@@ -310,7 +292,7 @@ public class PhotoView extends ImageView implements OnGestureListener {
                         velocityTracker.computeCurrentVelocity(1000);
                         float vx = velocityTracker.getXVelocity();
                         float vy = velocityTracker.getYVelocity();
-                        if (Math.max(Math.abs(vx), Math.abs(vy)) >= minFlingVelocity && listener != null) {
+                        if (Math.max(Math.abs(vx), Math.abs(vy)) >= minFlingVelocity) {
                             // 手指向右滑，图片内容向左滚动，所以速度取反
                             listener.onFling(lastX, lastY, -vx, -vy);
                         }

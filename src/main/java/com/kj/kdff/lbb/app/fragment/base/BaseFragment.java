@@ -51,9 +51,9 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // androidx Fragment.performDetach destroys the child FragmentManager and makes a new one
-        // right after onDetach; clearing that field here (the old support-library workaround) would
-        // make it throw.
+        // Right after onDetach, androidx Fragment.performDetach reads the child FragmentManager (and
+        // replaces it itself if it is still alive); clearing that field here (the old
+        // support-library workaround) would make it throw a NullPointerException.
     }
 
     @Override

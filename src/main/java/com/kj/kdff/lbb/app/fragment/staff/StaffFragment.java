@@ -54,7 +54,6 @@ public class StaffFragment extends BaseFragment {
     private StaffModel mModel;
     private LinearLayoutManager layoutManager;
     private StaffAdapter adapter;
-    private String phone;
 
     public void setPermissionManager(PermissionManager permissionManager) {
         this.permissionManager = permissionManager;
@@ -74,8 +73,7 @@ public class StaffFragment extends BaseFragment {
         adapter.setOnCallListener(new StaffAdapter.OnCallListener() {
             @Override
             public void onCall(String phone) {
-                StaffFragment.this.phone = phone;
-                permissionManager.requestPermissions(onRequestPermissionListener, Manifest.permission.CALL_PHONE);
+                call(StaffFragment.this, permissionManager, phone);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -101,7 +99,6 @@ public class StaffFragment extends BaseFragment {
             members.add(member);
         }
         Collections.sort(members, new PinyinComparator());
-        mModel.setMembers(members);
         return members;
     }
 
@@ -167,31 +164,36 @@ public class StaffFragment extends BaseFragment {
         }
     }
 
-    private PermissionManager.OnRequestPermissionListener onRequestPermissionListener = new PermissionManager.OnRequestPermissionListener() {
+    /**
+     * 申请拨号权限后拨打；被拒绝时提示到设置页开启（员工地图的列表也用）
+     */
+    static void call(final BaseFragment fragment, PermissionManager permissionManager, final String phone) {
+        permissionManager.requestPermissions(new PermissionManager.OnRequestPermissionListener() {
 
-        @Override
-        public void onStart() {
-        }
+            @Override
+            public void onStart() {
+            }
 
-        @Override
-        public void onDenied(String[] permissions) {
-            showMissingPermissionDialog();
-        }
+            @Override
+            public void onDenied(String[] permissions) {
+                showMissingPermissionDialog(fragment);
+            }
 
-        @Override
-        public void onAlwaysDenied(String[] permissions) {
-            showMissingPermissionDialog();
-        }
+            @Override
+            public void onAlwaysDenied(String[] permissions) {
+                showMissingPermissionDialog(fragment);
+            }
 
-        @Override
-        public void onGranted(String[] permissions) {
-            callPhone(phone);
-        }
-    };
+            @Override
+            public void onGranted(String[] permissions) {
+                fragment.callPhone(phone);
+            }
+        }, Manifest.permission.CALL_PHONE);
+    }
 
     //提示设置权限页面的开启或取消选择按钮
-    private void showMissingPermissionDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    private static void showMissingPermissionDialog(final BaseFragment fragment) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         builder.setTitle(R.string.help);
         builder.setMessage(R.string.string_help_text);
         // 取消, 不做处理
@@ -200,17 +202,13 @@ public class StaffFragment extends BaseFragment {
                 new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int which) {
-                        startAppSettings();
+                        // 启动应用的设置
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        intent.setData(Uri.parse("package:" + fragment.getActivity().getPackageName()));
+                        fragment.startActivity(intent);
                     }
                 });
         builder.setCancelable(false);
         builder.show();
-    }
-
-    // 启动应用的设置
-    private void startAppSettings() {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.parse("package:" + getActivity().getPackageName()));
-        startActivity(intent);
     }
 }

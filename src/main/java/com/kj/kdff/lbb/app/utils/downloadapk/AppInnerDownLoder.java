@@ -20,13 +20,6 @@ public class AppInnerDownLoder {
 
     public static void downLoadApk(final Context context, String url, String title) {
         final long id = DownLoadApk.enqueue(context, url, "正在下载", title);
-        if (id == -1) {
-            ToastUtils.show(context.getApplicationContext(), "下载失败");
-            return;
-        }
-        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
-            return;
-        }
         final ProgressDialog pd = new ProgressDialog(context);
         pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         pd.setTitle(title);
@@ -46,19 +39,17 @@ public class AppInnerDownLoder {
                 }
                 int status = -1;
                 Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(id));
-                if (cursor != null) {
-                    try {
-                        if (cursor.moveToFirst()) {
-                            status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                            long done = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                            long total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                            if (total > 0) {
-                                pd.setProgress((int) (done * 100 / total));
-                            }
+                try {
+                    if (cursor.moveToFirst()) {
+                        status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                        long done = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                        long total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                        if (total > 0) {
+                            pd.setProgress((int) (done * 100 / total));
                         }
-                    } finally {
-                        cursor.close();
                     }
+                } finally {
+                    cursor.close();
                 }
                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
                     pd.dismiss();

@@ -21,16 +21,10 @@ public class DownLoadApk {
     }
 
     /**
-     * 加入下载队列，返回下载id；地址为空或下载管理器不可用时返回-1
+     * 加入下载队列，返回下载id
      */
     static long enqueue(Context context, String url, String description, String title) {
-        if (url == null || url.trim().length() == 0) {
-            return -1;
-        }
         DownloadManager downloadManager = (DownloadManager) context.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
-        if (downloadManager == null) {
-            return -1;
-        }
         // 同名文件存在时下载管理器会另起名字，先删掉上次的安装包
         File dir = context.getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if (dir != null) {
@@ -39,7 +33,7 @@ public class DownLoadApk {
                 old.delete();
             }
         }
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url.trim()));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setTitle(title);
         request.setDescription(description);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -173,10 +173,6 @@ public class WaitTaskActivity extends AppCompatActivity implements View.OnClickL
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int position = layoutManager.findFirstVisibleItemPosition();
         View firstVisiableChildView = layoutManager.findViewByPosition(position);
-        // No row on screen (e.g. an empty list once the refresh header has closed): nothing scrolled.
-        if (firstVisiableChildView == null) {
-            return 0;
-        }
         int itemHeight = firstVisiableChildView.getHeight();
         // Estimates the vertical scroll offset by assuming every row is as tall as the first
         // visible one. For example, position 3, item height 200 and top -50 give 3*200 - (-50) =
