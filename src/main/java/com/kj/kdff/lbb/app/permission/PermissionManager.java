@@ -49,7 +49,7 @@ public class PermissionManager {
     }
 
     /**
-     * 被拒且不再显示申请说明的权限算作"总是拒绝"
+     * 被拒且不再显示申请说明的权限算作"总是拒绝"；申请被打断时结果为空，算作拒绝
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != REQUEST_CODE) {
@@ -66,7 +66,7 @@ public class PermissionManager {
                 alwaysDenied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        if (permissions.length > 0 && denied.isEmpty()) {
             listener.onGranted(requestedPermissions);
         } else if (!alwaysDenied.isEmpty()) {
             listener.onAlwaysDenied(alwaysDenied.toArray(new String[alwaysDenied.size()]));
