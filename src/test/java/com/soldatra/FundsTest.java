@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caldeto.mylib.common.SharedUtils;
 import com.kj.kdff.lbb.StandInTest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.soldatra.activity.AddBankCardActivity;
@@ -166,10 +168,27 @@ public class FundsTest extends StandInTest {
     }
 
     @Test
-    public void withdrawLowersBalance() {
+    public void firstWithdrawalSignsContractThenLowersBalance() {
         String before = funds.balance(BOSS_PHONE);
-        TakeMoneyActivity take = Robolectric.buildActivity(TakeMoneyActivity.class,
-                new Intent(app, TakeMoneyActivity.class).putExtra("availableAmount", before)).setup().get();
+        assertTrue("shown with a thousands separator", new BigDecimal(before).compareTo(new BigDecimal("1000")) >= 0);
+        FundManagedActivity account = openFundAccount();
+        waitUntil("account loaded", () -> text(account, R.id.accountBalanceTv).startsWith("¥")
+                && ((RecyclerView) account.findViewById(R.id.lv_bankcard)).getAdapter() != null);
+        account.findViewById(R.id.takeMoneyBtn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您还未进行在线签约", ((TextView) dialog.findViewById(R.id.contentTxt)).getText().toString());
+        dialog.findViewById(R.id.sureLayout).performClick();
+        Intent preview = waitForStart(account, PrintPreviewActivity.class);
+        assertEquals("在线签约", preview.getStringExtra("title"));
+        assertTrue(preview.getStringExtra("html").startsWith(server.baseUrl() + "/files/"));
+
+        // the signed page alerts; the preview then opens the withdraw screen with the balance it was handed
+        PrintPreviewActivity page = Robolectric.buildActivity(PrintPreviewActivity.class, preview).setup().get();
+        WebView contract = page.findViewById(R.id.webView);
+        assertTrue(shadowOf(contract).getLastLoadedUrl().startsWith(preview.getStringExtra("html")));
+        shadowOf(contract).getWebChromeClient().onJsAlert(contract, preview.getStringExtra("html"), "签约成功", new JsResult(result -> { }));
+        Intent takeIntent = waitForStart(page, TakeMoneyActivity.class);
+        TakeMoneyActivity take = Robolectric.buildActivity(TakeMoneyActivity.class, takeIntent).setup().get();
         chooseCard(take);
 
         // the screen's own checks: empty, above the balance
@@ -194,7 +213,7 @@ public class FundsTest extends StandInTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sureLayout).performClick();
         Intent web = shadowOf(code).getNextStartedActivity();
         assertEquals("Ad800WebViewActivity", web.getAction());
-        assertTrue(web.getStringExtra("url").contains("certificationStatus=1"));
+        assertTrue(web.getStringExtra("url").contains("?auth=" + SharedUtils.getString("", app, "Token") + "&certificationStatus=1"));
     }
 
     @Test
@@ -227,8 +246,11 @@ public class FundsTest extends StandInTest {
     public void transferToPointChangesBothBalances() {
         String person = funds.balance(BOSS_PHONE);
         String site = funds.siteBalance(POINT);
+        FundManagedActivity account = openFundAccount();
+        waitUntil("account loaded", () -> text(account, R.id.accountBalanceTv).startsWith("¥"));
+        account.findViewById(R.id.transferAccountsBtn).performClick();
         TransferAccountActivity transfer = Robolectric.buildActivity(TransferAccountActivity.class,
-                new Intent(app, TransferAccountActivity.class).putExtra("availableAmount", person)).setup().get();
+                waitForStart(account, TransferAccountActivity.class)).setup().get();
         waitUntil("point shown", () -> "幸福路快递驿站".equals(text(transfer, R.id.stippleNameEt)));
         type(transfer, R.id.transferSumEt, "50");
         type(transfer, R.id.transferRemarkEt, "房租");
@@ -269,24 +291,6 @@ public class FundsTest extends StandInTest {
                 new Intent(app, PayDetailListActivity.class).putExtra("account_extra", 2)).setup().get();
         RecyclerView siteRows = fragment(site, "addMoneyFragment").getView().findViewById(R.id.recyclerView);
         waitUntil("site page", () -> rows(siteRows).contains("转入"));
-    }
-
-    @Test
-    public void firstWithdrawalAsksForOnlineContract() {
-        FundManagedActivity account = openFundAccount();
-        waitUntil("account loaded", () -> text(account, R.id.accountBalanceTv).startsWith("¥")
-                && ((RecyclerView) account.findViewById(R.id.lv_bankcard)).getAdapter() != null);
-        account.findViewById(R.id.takeMoneyBtn).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("您还未进行在线签约", ((TextView) dialog.findViewById(R.id.contentTxt)).getText().toString());
-        dialog.findViewById(R.id.sureLayout).performClick();
-        Intent preview = waitForStart(account, PrintPreviewActivity.class);
-        assertEquals("在线签约", preview.getStringExtra("title"));
-        assertTrue(preview.getStringExtra("html").startsWith(server.baseUrl() + "/files/"));
-
-        PrintPreviewActivity page = Robolectric.buildActivity(PrintPreviewActivity.class, preview).setup().get();
-        WebView web = page.findViewById(R.id.webView);
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(preview.getStringExtra("html")));
     }
 
     @Test

@@ -33,7 +33,7 @@ import java.util.List;
  * button does nothing after the empty-code check.
  */
 public class BankCardIdentifyCodeActivity extends BaseActivity implements View.OnClickListener {
-    public static final String SHARED_NAME="kdfafa";
+    public static final String SHARED_NAME="kdfafa_lbb";
     private CountTimer countTimer;
     private Button nextBtn;
     private EditText edtVerifyCody;
@@ -349,7 +349,7 @@ public class BankCardIdentifyCodeActivity extends BaseActivity implements View.O
 
 
     /**
-     * An empty name falls back to SHARED_NAME, so a name of "" and "kdfafa" open the same file.
+     * An empty name falls back to SHARED_NAME, so a name of "" and "kdfafa_lbb" open the same file.
      */
     private static SharedPreferences getInstance(Context context, int mode,
                                                  String shardName) {

@@ -71,10 +71,10 @@ public static final String NOT_FORM = "0";
         FundsManageRequest.getVasInfo(this, new FundsManageRequest.OnBalanceListener() {
             @Override
             public void onSuccess(Balance balance) {
-                // availableAmount stays null until the first balance reply. It is passed as is to
-                // the withdraw, transfer and sign screens.
-                availableAmount = StringUtils.format2Decimal(balance.getAvailableAmount());
-                accountBalanceTv.setText("¥" + availableAmount);
+                // availableAmount stays null until the first balance reply. The plain amount is passed
+                // to the withdraw, transfer and sign screens; only this screen shows it formatted.
+                availableAmount = balance.getAvailableAmount();
+                accountBalanceTv.setText("¥" + StringUtils.format2Decimal(availableAmount));
                 isSignContract = balance.isSignContract();
 
                 isBindMobilePhone = balance.isBindMobilePhone();

@@ -335,7 +335,7 @@ public class QualCertificationIDActivity extends BaseActivity implements View.On
 		return preferences.getString(key, "");
 	}
 
-	public static final String SHARED_NAME = "kdfafa";
+	public static final String SHARED_NAME = "kdfafa_lbb";
 
 	private static SharedPreferences getInstance(Context mContext, int mode, String spName) {
 		if (StringUtils.isEmpty(spName)) {

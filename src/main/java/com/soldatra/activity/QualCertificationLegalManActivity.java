@@ -61,7 +61,7 @@ import okhttp3.Response;
 public class QualCertificationLegalManActivity extends BaseActivity implements View.OnClickListener{
 
     //SharedPreferences 文件 name
-    public static final String SHARED_NAME = "kdfafa";
+    public static final String SHARED_NAME = "kdfafa_lbb";
     private FrameLayout idFrontScanLayout;
     private FrameLayout idBackScanLayout;
     private ImageView idFrontImg;

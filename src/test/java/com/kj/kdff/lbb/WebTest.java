@@ -64,6 +64,7 @@ import server.WebRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -228,6 +229,8 @@ public class WebTest extends StandInTest {
         assertTrue(bossTab.isVisible());
         TextView count = bossTab.getView().findViewById(R.id.tv_wait_task_count);
         waitUntil("task count", () -> "1".equals(count.getText().toString()));
+        // the Boss tab kept the 800万 login token that the page's getToken answers
+        assertSame(server.account(BOSS_PHONE), server.accountByToken(ad.getToken()));
     }
 
     /** Job 5: the tasks from the stand-in; a row opens its page; none: the exception view. */

@@ -1182,6 +1182,7 @@ public class BossFragment extends BaseFragment implements View.OnClickListener {
                 if (response.getModel() == null || response.getModel().getResult() == null) {
                     return;
                 }
+                SharedUtils.putString("", mContext, "LoginToken", response.getModel().getResult().getLoginToken());
                 getUnFinishedTaskCount();
             }
 
