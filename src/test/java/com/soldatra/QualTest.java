@@ -46,12 +46,16 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Qualification and real-name certification (issue 5) against the stand-in. */
 public class QualTest extends StandInTest {
+
+    private static final String[] PHOTO_PERMISSIONS = {android.Manifest.permission.CAMERA,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
 
     private Application app;
     private File photo;
@@ -60,8 +64,7 @@ public class QualTest extends StandInTest {
     public void setUp() throws Exception {
         signIn();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(PHOTO_PERMISSIONS);
         photo = new File(app.getCacheDir(), "licence.png");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
     }
@@ -84,9 +87,11 @@ public class QualTest extends StandInTest {
         fillBusiness(business);
         click(business, R.id.NextBtn);
         assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
+        allowOnFirstTap(business);
         pickPhoto(business, R.id.BusinessLicenseLayout, R.id.idFrontImg);
 
         QualCertificationManagementActivity management = start(QualCertificationManagementActivity.class, next(business, R.id.NextBtn));
+        allowOnFirstTap(management);
         pickPhoto(management, R.id.BusinessLicenseLayout, R.id.idFrontImg);
         type(management, R.id.business_license_number_et, "JY14403050012345");
         click(management, R.id.business_term_et);
@@ -250,6 +255,19 @@ public class QualTest extends StandInTest {
     }
 
     /** Picks the test photo from the gallery for this slot and waits for its upload. */
+    /** Camera and storage not granted yet: the photo box asks, and Allow opens the picker at once. */
+    private void allowOnFirstTap(Activity activity) {
+        shadowOf(app).denyPermissions(PHOTO_PERMISSIONS);
+        click(activity, R.id.BusinessLicenseLayout);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        assertNotNull(picker.findViewById(com.kj.kdff.selectpic.R.id.album_tv));
+        picker.dismiss();
+    }
+
     private void pickPhoto(Activity activity, int slotId, int imageId) {
         click(activity, slotId);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.annotation.NonNull;
 
 import com.soldatra.R;
 import com.soldatra.base.BaseActivity;
@@ -311,5 +312,11 @@ public class QualCertificationBusinessActivity extends BaseActivity implements V
              selectPhotoManager.onActivityResult(requestCode, resultCode, data);
          }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }
