@@ -1,4 +1,4 @@
-/* Part of the stand-in backend (see StandInServer): the boss centre, api.md #17 and #22. */
+/* Part of the stand-in backend (see StandInServer): the boss centre. */
 package server;
 
 import java.net.URLEncoder;

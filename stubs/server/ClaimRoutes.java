@@ -1,4 +1,4 @@
-/* Part of the stand-in backend (see StandInServer): claiming or creating a point, api.md §4.7. */
+/* Part of the stand-in backend (see StandInServer): claiming or creating a point. */
 package server;
 
 import com.google.gson.JsonElement;

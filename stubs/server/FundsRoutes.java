@@ -1,4 +1,4 @@
-/* Part of the stand-in backend (see StandInServer): the funds calls of api.md §4.4 (person and site account). */
+/* Part of the stand-in backend (see StandInServer): the funds calls (person and site account). */
 package server;
 
 import com.google.gson.JsonArray;

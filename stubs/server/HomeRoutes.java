@@ -1,4 +1,4 @@
-/* Part of the stand-in backend (see StandInServer): the Home tab and the kanban messages, api.md §4.3, #69, #70. */
+/* Part of the stand-in backend (see StandInServer): the Home tab and the kanban messages. */
 package server;
 
 import com.google.gson.JsonElement;

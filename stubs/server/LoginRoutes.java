@@ -1,4 +1,4 @@
-/* Part of the stand-in backend (see StandInServer): the login chain, api.md §4.1 and §4.2. */
+/* Part of the stand-in backend (see StandInServer): the login chain. */
 package server;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-/* Part of the stand-in backend (see StandInServer): the member centre's package shop, its orders and the WeChat pay server, api.md #47 to #59. */
+/* Part of the stand-in backend (see StandInServer): the member centre's package shop, its orders and the WeChat pay server. */
 package server;
 
 import com.google.gson.JsonArray;

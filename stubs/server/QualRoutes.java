@@ -1,4 +1,4 @@
-/* Part of the stand-in backend (see StandInServer): qualification and real-name certification, api.md §4.8. */
+/* Part of the stand-in backend (see StandInServer): qualification and real-name certification. */
 package server;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-/* Part of the stand-in backend (see StandInServer): settings, avatar, feedback and app versions, api.md #18, #19, #67, #68. */
+/* Part of the stand-in backend (see StandInServer): settings, avatar, feedback and app versions. */
 package server;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-/* Part of the stand-in backend (see StandInServer): the staff of a point, api.md #60 and #15. */
+/* Part of the stand-in backend (see StandInServer): the staff of a point. */
 package server;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-/* Part of the stand-in backend (see StandInServer): the 800万 activity calls and the H5 pages' WeChat pay, api.md #21, #71 to #74. */
+/* Part of the stand-in backend (see StandInServer): the 800万 activity calls and the H5 pages' WeChat pay. */
 package server;
 
 import com.google.gson.JsonElement;

@@ -62,7 +62,7 @@ public class HttpManager {
                 .addInterceptor(new ServerRedirect())
                 .build();
 
-        // Android's default: callbacks on the main thread (stated here so a JVM host does the same)
+        // 与 Android 上的默认行为一致：回调在主线程执行（在此写明，JVM 宿主上也一样）
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         Retrofit retrofit = new Retrofit.Builder()
                 .client(mHttpClient)

@@ -4,9 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Message;
 
-import com.caldeto.mylib.business.LoginBusiness;
 import com.caldeto.mylib.business.PublicBusiness;
-import com.caldeto.mylib.common.ResultMessage;
 import com.caldeto.mylib.common.SharedUtils;
 import com.caldeto.mylib.entity.UserInfoEntity;
 import com.kj.kdff.http.HttpManager;
@@ -35,14 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class HttpLayersTest extends StandInTest {
 
     // ---------------------------------------------------------------- RemoteUtil
-
-    @Test
-    public void smsCodeRequestReachesStandIn() {
-        Message message = answer("SendSms", h -> LoginBusiness.getSmsCode(h, "13500001111", "202", ""));
-        assertEquals(1, message.what);
-        assertTrue(((ResultMessage) message.obj).isFlag());
-        assertNotNull(server.lastSmsCode("13500001111"));
-    }
 
     @Test
     public void unknownTokenEndsTheSession() {

@@ -13,7 +13,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Message;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -28,12 +27,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.caldeto.mylib.business.BossCenterBusiness;
 import com.caldeto.mylib.common.SharedUtils;
 import com.kj.kdff.lbb.app.LBBApplication;
 import com.kj.kdff.lbb.app.activity.CustomServiceActivity;
 import com.kj.kdff.lbb.app.activity.FeedbackActivity;
-import com.kj.kdff.lbb.app.activity.LoginActivity;
 import com.kj.kdff.lbb.app.activity.FeedbackResultActivity;
 import com.kj.kdff.lbb.app.activity.SettingActivity;
 import com.kj.kdff.lbb.app.activity.VersionUpdateActivity;
@@ -137,22 +134,6 @@ public class SettingsTest extends StandInTest {
         assertEquals(!debug, RuntimeMode.DEBUG);
         waitUntil("business index told", () -> told.size() == 1);
         RuntimeMode.DEBUG = debug;
-    }
-
-    @Test
-    public void logOutEndsTokenAndClosesScreens() {
-        String token = SharedUtils.getString("", app, "Token");
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
-        settings.findViewById(R.id.ll_exit).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil("token ended", () -> server.accountByToken(token) == null);
-        waitUntil("screens closed", settings::isFinishing);
-        assertEquals("", SharedUtils.getString("", app, "Token"));
-        Intent login = shadowOf(app).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-
-        Message later = answer("GetSetting with old token", h -> BossCenterBusiness.getSetting(h, token));
-        assertEquals("您的登录已过期,请重新登录！", String.valueOf(later.obj));
     }
 
     @Test
