@@ -26,7 +26,7 @@ public class RegisterBusiness {
             Map<String, String> params = new HashMap<String, String>();
             params.put("UserName", UserName);
             params.put("UserName", UserName);
-            params.put("Pwd", "123456");
+            params.put("Pwd", Pwd);
             params.put("ValidateType", "201");
             params.put("ValidateCode", ValidateCode);
             params.put("Source", "LBB");
