@@ -166,13 +166,14 @@ public class DateUtil {
      * @return
      */
     public static String stringToTime(String str) {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = null;
         SimpleDateFormat sdf = null;
         try {
             date = formatter.parse(str);
             sdf = new SimpleDateFormat(FORMAT_Y_M_D_H_M_S);
         } catch (Exception _e) {
+            return null;
         }
         return sdf.format(date);
     }
@@ -247,6 +248,7 @@ public class DateUtil {
                 } catch (ParseException pe) {
 
                     pe.printStackTrace();
+                    throw pe;
                 }
             }
             final SimpleDateFormat sdf = new SimpleDateFormat(outType);
@@ -308,6 +310,7 @@ public class DateUtil {
             date = new SimpleDateFormat(ROMOTE_FORMAT).parse(specifiedDay);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         c.setTime(date);
         int Day = c.get(Calendar.DATE);
@@ -339,8 +342,8 @@ public class DateUtil {
         toCalendar.set(Calendar.SECOND, 0);
         toCalendar.set(Calendar.MILLISECOND, 0);
 
-        return (int) ((toCalendar.getTime().getTime() - fromCalendar.getTime()
-                .getTime()) / (1000 * 60 * 60 * 24));
+        return (int) Math.round((toCalendar.getTime().getTime() - fromCalendar.getTime()
+                .getTime()) / (1000.0 * 60 * 60 * 24));
     }
 
     /**
@@ -386,7 +389,7 @@ public class DateUtil {
         }
         String str = date + time;
         Date d = null;
-        SimpleDateFormat sdf = null;
+        SimpleDateFormat sdf = new SimpleDateFormat(FORMAT_Y_M_D_H_M_S);
         try {
             d = formatterAll.parse(str);
             sdf = new SimpleDateFormat(FORMAT_Y_M_D_H_M_S);
@@ -490,7 +493,7 @@ public class DateUtil {
                 ) {
             time += "000";
         }
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String strTime = df.format(new Date(Long.valueOf(time)));
         return strTime;
     }
@@ -524,7 +527,7 @@ public class DateUtil {
     }
 
     public static String dateToString(Date dates) {
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(0, 0, 1);
         if (dates == null) {
             return df.format(curDate);
