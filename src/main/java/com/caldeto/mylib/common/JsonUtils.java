@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -293,6 +295,9 @@ public class JsonUtils {
 
 					for (int i = 0, j = reflectFields.length; i < j; i++) {
 						Field field = reflectFields[i];
+						if (Modifier.isStatic(field.getModifiers())) {
+							continue;
+						}
 						// This is required before private fields can be set.
 						field.setAccessible(true);
 
@@ -301,8 +306,7 @@ public class JsonUtils {
 						if (field.getType().equals(List.class)) {
 							String Name = field.getName();
 							Name = toUpperCaseFirstOne(Name);
-							String str = "com.oyj." + Name;
-							field.set(object, getList(jsonObject.getJSONArray(field.getName()), Name, Class.forName(str)));
+							field.set(object, getList(jsonObject.getJSONArray(field.getName()), Name, (Class<?>) ((ParameterizedType) type).getActualTypeArguments()[0]));
 						} else if (type.equals(int.class)) {
 							// getInt yields -1 for a missing or non-integer member, so such an int
 							// field ends up as -1, not 0.
@@ -440,7 +444,7 @@ public class JsonUtils {
 	public static JSONObject getJsonObject(String str, String strKey) {
 		JSONObject jObj = null;
 		JSONObject jObjTmp = getJsonObject(str);
-		jObj = getJsonObject(jObjTmp, strKey);
+		jObj = (jObjTmp == null) ? null : getJsonObject(jObjTmp, strKey);
 		return jObj;
 	}
 
@@ -459,7 +463,7 @@ public class JsonUtils {
 	public static JSONArray getJSONArray(String str, String strKey) {
 		JSONArray retArray = null;
 		JSONObject jObj = getJsonObject(str);
-		retArray = getJSONArray(jObj, strKey);
+		retArray = (jObj == null) ? null : getJSONArray(jObj, strKey);
 		return retArray;
 	}
 
