@@ -202,6 +202,7 @@ public class StringUtils {
 
             try {
                 plainDouble = Double.parseDouble(str);
+                return plainDouble;
             } catch (NumberFormatException e) {
             }
 
@@ -305,9 +306,9 @@ public class StringUtils {
 			outs = new OutputStreamWriter(outsf);
 			pw = new PrintWriter(outs);
 
-			// readLine drops line terminators, so the output file has all lines joined together.
+			// readLine drops line terminators, so each line is written with a line separator.
 			while ((str = bf.readLine()) != null) {
-				pw.write(str);
+				pw.println(str);
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
