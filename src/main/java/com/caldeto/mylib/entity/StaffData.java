@@ -65,10 +65,10 @@ public class StaffData implements Serializable{
 	}
 	
 	/**
-	 * Static nested, so instances need no enclosing StaffData; unlike StaffData it does not
-	 * implement Serializable.
+	 * Static nested, so instances need no enclosing StaffData; like StaffData it
+	 * implements Serializable.
 	 */
-	public static class Staffer {
+	public static class Staffer implements Serializable {
 		
 		private String RealName;
 		private String MobilePhone;
