@@ -49,6 +49,12 @@ public class BossCenterInfoModel {
 	public void setFaceImgUrl(String faceImgUrl) {
 		FaceImgUrl = faceImgUrl;
 	}
+	public String getExpiresTime() {
+		return ExpiresTime;
+	}
+	public void setExpiresTime(String expiresTime) {
+		ExpiresTime = expiresTime;
+	}
 	public String getShopUrl() {
 		return ShopUrl;
 	}
