@@ -277,6 +277,11 @@ public class RemoteUtil {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				CommUtils.log(TAG, "返回结果:" + response);
+				if (!response.isSuccessful()) {
+					response.close();
+					onFailure(call, new IOException("HTTP " + response.code()));
+					return;
+				}
 				// parse the body text, not the Response description
 				String responseString = response.body() != null ? response.body().string() : "";
 				Message message = mHandler.obtainMessage();
