@@ -126,8 +126,8 @@ public class URLConfig {
     public static final String SelectDotShop= "https://api.parcelhub.example/network/ApplyDotShop/SelectDotShop";
     //金元宝充值支付宝微信
     public static final String PayCallback= "https://api.parcelhub.example/shipper/PurchaseRecord/PayCallback";
-    public static final String WeixinAppPay= "http://pay.parcelhub.example/api/Weixin/AppPay";
-    public static final String WeixinPaySuccess= "http://pay.parcelhub.example/api/Weixin/PaySuccess";
+    public static final String WeixinAppPay= "https://pay.parcelhub.example/api/Weixin/AppPay";
+    public static final String WeixinPaySuccess= "https://pay.parcelhub.example/api/Weixin/PaySuccess";
     //老板端积分活动状态
     public static final String GET_ACTITY_STATUS= "https://api.parcelhub.example/NetworkBoss/Activity/GetActityStatus";
     //测试盟通支付
