@@ -47,9 +47,7 @@ public class AndroidVersionCheckUtils {
 		String str1 = v1.replace(".", "");
 		String str2 = v2.replace(".", "");
 		if (str1.length() == str2.length()) {
-			Double version1 = Double.valueOf(str1);
-			Double version2 = Double.valueOf(str2);
-			return version1 >= version2 ? true : false;
+			return compareParts(v1.split("\\."), v2.split("\\."));
 		} else {
 			// 11.1.2
 			String[] versionArray1 = v1.split("\\.");// 注意此处为正则匹配，不能用"."；
@@ -67,21 +65,20 @@ public class AndroidVersionCheckUtils {
 				}
 				return true;
 			} else {
-				String maxVersion = str1;
-				if (str1.length() < str2.length()) {
-					maxVersion = str2;
-				}
-				for (int i = str1.length(); i < maxVersion.length(); i++) {
-					str1 = str1 + "0";
-				}
-				for (int i = str2.length(); i < maxVersion.length(); i++) {
-					str2 = str2 + "0";
-				}
-
-				Double version1 = Double.valueOf(str1);
-				Double version2 = Double.valueOf(str2);
-				return version1 >= version2 ? true : false;
+				return compareParts(versionArray1, versionArray2);
 			}
 		}
+	}
+
+	private static boolean compareParts(String[] a, String[] b) {
+		int n = Math.max(a.length, b.length);
+		for (int i = 0; i < n; i++) {
+			double x = i < a.length ? Double.valueOf(a[i]) : 0;
+			double y = i < b.length ? Double.valueOf(b[i]) : 0;
+			if (x != y) {
+				return x > y;
+			}
+		}
+		return true;
 	}
 }
