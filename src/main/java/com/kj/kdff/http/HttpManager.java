@@ -77,7 +77,7 @@ public class HttpManager {
         api = retrofit.create(Api.class);
     }
 
-    private static HttpManager sHttpManager;
+    private static volatile HttpManager sHttpManager;
 
     public static HttpManager newInstance() {
         if (sHttpManager == null) {
@@ -141,6 +141,7 @@ public class HttpManager {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 HttpResponse<R> httpResponse = new HttpResponse<>();
+                boolean failed = false;
                 try {
                     httpResponse.setStatusCode(response.code());
                     if (response.isSuccessful()) {
@@ -155,6 +156,7 @@ public class HttpManager {
                         httpResponse.setModel(JsonUtils.fromJson(error, modelClass));
                     }
                 } catch (Exception e) {
+                    failed = true;
                     httpResponse.setErrorThrowable(e);
                 }
 
@@ -163,7 +165,7 @@ public class HttpManager {
                 }
 
                 if (callback != null) {
-                    if (httpResponse.getStatusCode() >= 200 && httpResponse.getStatusCode() < 300) {
+                    if (!failed && httpResponse.getStatusCode() >= 200 && httpResponse.getStatusCode() < 300) {
                         callback.onSuccess(httpResponse);
                     } else {
                         callback.onFailue(httpResponse);
@@ -217,6 +219,7 @@ public class HttpManager {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 HttpResponse<R> httpResponse = new HttpResponse<>();
+                boolean failed = false;
                 try {
                     httpResponse.setStatusCode(response.code());
                     if (response.isSuccessful()) {
@@ -231,6 +234,7 @@ public class HttpManager {
                         httpResponse.setModel(JsonUtils.fromJson(error, modelClass));
                     }
                 } catch (Exception e) {
+                    failed = true;
                     httpResponse.setErrorThrowable(e);
                 }
 
@@ -239,7 +243,7 @@ public class HttpManager {
                 }
 
                 if (callback != null) {
-                    if (httpResponse.getStatusCode() >= 200 && httpResponse.getStatusCode() < 300) {
+                    if (!failed && httpResponse.getStatusCode() >= 200 && httpResponse.getStatusCode() < 300) {
                         callback.onSuccess(httpResponse);
                     } else {
                         callback.onFailue(httpResponse);
