@@ -8,7 +8,7 @@ import java.io.File;
 public class ImageLoader {
 
     private Picasso picasso;
-    private static ImageLoader sImageLoader;
+    private static volatile ImageLoader sImageLoader;
 
     /**
      * Lazily created single instance, using a double check so the lock is taken only while it is
