@@ -76,6 +76,8 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
 
     private ProgressDialog pd;
 
+    private boolean destroyed;
+
     private SelectPicManager selectPicManager;
 
     private PermissionManager permissionManager;
@@ -105,6 +107,10 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
             {
                 case 1: // 获取老板中心数据返回
                 {
+                    if (destroyed)
+                    {
+                        break;
+                    }
                     // Reply to getSetting. A parse failure, or a null result reaching setData, is
                     // caught and only logged, so the fields keep their old text.
                     final ResultMessage resultMessage = (ResultMessage) msg.obj;
@@ -297,6 +303,12 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
     protected void onDestroy()
     {
         super.onDestroy();
+        destroyed = true;
+        if (pd != null)
+        {
+            pd.dismiss();
+            pd = null;
+        }
         selectPicManager.destroy();
         AppManager.getInstance().killActivity(this);
     }
