@@ -1,6 +1,7 @@
 package com.kj.kdff.lbb.app.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -43,6 +44,7 @@ import com.kj.kdff.share.ShareSdk;
 import com.kj.kdff.share.entity.WeChatWebShare;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -134,7 +136,11 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(url));
-					WebViewActivity.this.startActivity(intent);
+					try {
+						WebViewActivity.this.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 					return true;
 				}
 				return super.shouldOverrideUrlLoading(view, url);
@@ -296,9 +302,11 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
 						new TaskLoader.Task<ByteArrayOutputStream>() {
 							@Override
 							public ByteArrayOutputStream run() {
+								HttpURLConnection conn = null;
+								InputStream is = null;
 								try {
 									URL url = new URL(webShareBean.getIcon());
-									HttpURLConnection conn = (HttpURLConnection) url
+									conn = (HttpURLConnection) url
 											.openConnection();
 									conn.setRequestMethod("GET");
 									conn.setRequestProperty("Content-Type",
@@ -307,7 +315,7 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
 									conn.setRequestProperty("Connection",
 											"Keep-Alive");
 									conn.connect();
-									InputStream is = conn.getInputStream();
+									is = conn.getInputStream();
 
 									ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 									Bitmap bm = BitmapFactory.decodeStream(is);
@@ -315,16 +323,27 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
 											100, byteArrayOutputStream);
 
 									int quality = 100;
-									while (byteArrayOutputStream.toByteArray().length / 1024 > 60) { // 循环判断如果压缩后图片是否大于60kb,大于继续压缩
+									while (byteArrayOutputStream.toByteArray().length / 1024 > 60 && quality >= 0) { // 循环判断如果压缩后图片是否大于60kb,大于继续压缩
 										byteArrayOutputStream.reset();
 										bm.compress(Bitmap.CompressFormat.JPEG,
 												quality,
 												byteArrayOutputStream);
 										quality -= 10;
 									}
-									return byteArrayOutputStream;
+									return byteArrayOutputStream.toByteArray().length / 1024 > 60 ? null : byteArrayOutputStream;
 								} catch (Exception e) {
 									e.printStackTrace();
+								} finally {
+									if (is != null) {
+										try {
+											is.close();
+										} catch (IOException e) {
+											e.printStackTrace();
+										}
+									}
+									if (conn != null) {
+										conn.disconnect();
+									}
 								}
 								return null;
 							}
