@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -237,7 +238,11 @@ public class Ad800WebViewActivity extends BaseFragmentActivity implements View.O
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
 
@@ -634,28 +639,41 @@ public class Ad800WebViewActivity extends BaseFragmentActivity implements View.O
                 TaskLoader.getInstance(context).submit(new TaskLoader.Task<ByteArrayOutputStream>() {
                     @Override
                     public ByteArrayOutputStream run() {
+                        HttpURLConnection conn = null;
+                        InputStream inputStream = null;
                         try {
                             URL url = new URL(webShareBean.getIcon());
-                            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                            conn = (HttpURLConnection) url.openConnection();
                             conn.setRequestMethod("GET");
                             conn.setRequestProperty("Content-Type", "application/octet-stream");
                             conn.setDoInput(true);
                             conn.setRequestProperty("Connection", "Keep-Alive");
                             conn.connect();
-                            InputStream inputStream = conn.getInputStream();
+                            inputStream = conn.getInputStream();
                             ByteArrayOutputStream output = new ByteArrayOutputStream();
                             Bitmap bmp = BitmapFactory.decodeStream(inputStream);
                             int options = 100;
                             bmp.compress(Bitmap.CompressFormat.JPEG, options, output);
-                            while (output.toByteArray().length / 1024 > 60) {
+                            while (output.toByteArray().length / 1024 > 60 && options >= 0) {
                                 output.reset();
                                 bmp.compress(Bitmap.CompressFormat.JPEG, options, output);
                                 options -= 10;
                             }
-                            return output;
+                            return output.toByteArray().length / 1024 > 60 ? null : output;
                         } catch (Exception e) {
                             e.printStackTrace();
                             return null;
+                        } finally {
+                            if (inputStream != null) {
+                                try {
+                                    inputStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                            if (conn != null) {
+                                conn.disconnect();
+                            }
                         }
                     }
 
@@ -689,19 +707,24 @@ public class Ad800WebViewActivity extends BaseFragmentActivity implements View.O
             } else if (method.equals("toCertification")) {// 跳到认证资料
 
                 if ("3".equals(LBBApplication.getInstance().getUserStatus().get_IsCertificate())) {
-                    HintDialog dialog = new HintDialog(this, "提示", "当前网点正在认证审核中，请等待", "我知道了", true, new HintDialog.DialogClickListener() {
-
+                    runOnUiThread(new Runnable() {
                         @Override
-                        public void Close() {
+                        public void run() {
+                            HintDialog dialog = new HintDialog(Ad800WebViewActivity.this, "提示", "当前网点正在认证审核中，请等待", "我知道了", true, new HintDialog.DialogClickListener() {
 
-                        }
+                                @Override
+                                public void Close() {
 
-                        @Override
-                        public void onSure() {
+                                }
+
+                                @Override
+                                public void onSure() {
+                                }
+                            });
+                            dialog.setCanceledOnTouchOutside(false);
+                            dialog.show();
                         }
                     });
-                    dialog.setCanceledOnTouchOutside(false);
-                    dialog.show();
                 } else {
 
                     Intent certification = new Intent(Ad800WebViewActivity.this, QualificationListActivity.class);
@@ -719,13 +742,18 @@ public class Ad800WebViewActivity extends BaseFragmentActivity implements View.O
                     showErrorPicToast();
                     return "";
                 }
-                if ("1".equals(bean.getType())) {
-                    getSyntheticPictures(SHARE_TYPE_FRIEND);
-                } else if ("2".equals(bean.getType())) {
-                    getSyntheticPictures(SHARE_TYPE_RUOND);
-                } else if ("-1".equals(bean.getType())) {
-                    getSyntheticPictures(SHARE_TYPE_DOWM);
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if ("1".equals(bean.getType())) {
+                            getSyntheticPictures(SHARE_TYPE_FRIEND);
+                        } else if ("2".equals(bean.getType())) {
+                            getSyntheticPictures(SHARE_TYPE_RUOND);
+                        } else if ("-1".equals(bean.getType())) {
+                            getSyntheticPictures(SHARE_TYPE_DOWM);
+                        }
+                    }
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();
