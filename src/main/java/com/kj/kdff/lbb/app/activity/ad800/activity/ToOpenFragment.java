@@ -194,8 +194,8 @@ public class ToOpenFragment extends BaseFragment implements View.OnClickListener
                 ResultMessage res = (ResultMessage) msg.obj;
                 if (res.isFlag()) {
                     try {
-                        // If parsing or navigation throws, the error is only logged. The dialog is
-                        // already gone and the user stays on this page.
+                        // If parsing or navigation throws, the error is logged and shown. The dialog
+                        // is already gone and the user stays on this page.
                         DotSearchEntity dotSearchEntity = new Gson().fromJson(res.getMessage(),DotSearchEntity.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("openRequest",openRequest);
@@ -207,6 +207,7 @@ public class ToOpenFragment extends BaseFragment implements View.OnClickListener
                         orf.onReplaceFm(toOpenNextFragment, ToOpenNextFragment.class.getSimpleName(), true);
                     }catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.show(mContext, "获取网点数据失败");
                     }
                 } else {
                     // The server refused the search, so its message is shown centered.
