@@ -220,10 +220,11 @@ public class ToOpenNextConfirmFragment extends BaseFragment implements View.OnCl
                             }
 
                         } catch (Exception e) {
-                            // Parse failures only print the stack trace and close the spinner; the
-                            // user gets no message.
+                            // Parse failures print the stack trace, close the spinner and show a
+                            // message.
                             e.printStackTrace();
                             dismissDialog();
+                            ToastUtils.centerShow(context, "数据解析失败");
                         }
                     } else {
                         ToastUtils.centerShow(getActivity(),bindResultMessage.getMessage() );
@@ -354,6 +355,9 @@ public class ToOpenNextConfirmFragment extends BaseFragment implements View.OnCl
                             dialog.dismiss();
                         }
                         LBBApplication.getInstance().setShowedActivityPage(false);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), MainActivity.class);
                         startActivity(intent);
                         getActivity().finish();
@@ -367,6 +371,7 @@ public class ToOpenNextConfirmFragment extends BaseFragment implements View.OnCl
                 mc.start();
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.centerShow(context, "数据解析失败");
             }
         } else  {
             // This is an exact-text match. An account with that reply still enters MainActivity,
