@@ -370,6 +370,9 @@ public class ToOpenNoDotFragment extends BaseFragment implements View.OnClickLis
                 case dialog_1:
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
+                        if (openRequest == null) {
+                            openRequest = new OpenRequest();
+                        }
                         tv_area.setText(openRequest.getProvinceName() + openRequest.getCityName());
                         Area area = bundle.getParcelable("area_key");
                         if (area != null) {
@@ -440,11 +443,15 @@ public class ToOpenNoDotFragment extends BaseFragment implements View.OnClickLis
                             dialog.dismiss();
                         }
                         LBBApplication.getInstance().setShowedActivityPage(false);
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
                         // 获取用户信息成功，则进入主界面
-                        Intent intent = new Intent(getActivity(),
+                        Intent intent = new Intent(activity,
                                 MainActivity.class);
-                        startActivity(intent);
-                        getActivity().finish();
+                        activity.startActivity(intent);
+                        activity.finish();
                     }
                 };
                 timer.start();
