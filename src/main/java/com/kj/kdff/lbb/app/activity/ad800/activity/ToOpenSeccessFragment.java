@@ -294,11 +294,15 @@ public class ToOpenSeccessFragment extends BaseFragment implements View.OnClickL
                             dialog.dismiss();
                         }
                         LBBApplication.getInstance().setShowedActivityPage(false);  //是否显示过打开和安装说明页面
-                        Intent mIntent = new Intent(getActivity(), MainActivity.class);
+                        Activity host = getActivity();
+                        if (host == null) {
+                            return;
+                        }
+                        Intent mIntent = new Intent(host, MainActivity.class);
                         startActivity(mIntent);
                         // Finishing the host activity ends this flow, so back does not return
                         // here.
-                        getActivity().finish();
+                        host.finish();
                     }
                 }.start();
 
