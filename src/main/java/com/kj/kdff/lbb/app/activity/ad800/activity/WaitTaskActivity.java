@@ -201,6 +201,9 @@ public class WaitTaskActivity extends AppCompatActivity implements View.OnClickL
                 .execute(request, WaitTaskListResponse800.class, new HttpResponseCallback<WaitTaskListResponse800>() {
                     @Override
                     public void onSuccess(HttpResponse<WaitTaskListResponse800> response) {
+                        if (recyclerView == null) {
+                            return;
+                        }
                         // Both the header and footer indicators are stopped before the payload is
                         // checked, so a null model still ends the loading state.
                         recyclerView.refreshComplete();
@@ -228,6 +231,11 @@ public class WaitTaskActivity extends AppCompatActivity implements View.OnClickL
 
                     @Override
                     public void onFailue(HttpResponse<WaitTaskListResponse800> response) {
+                        if (recyclerView == null) {
+                            return;
+                        }
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
                         // On failure the current rows are kept. The empty view shows only if the
                         // list already had nothing.
                         if (adapter.getItemCount() == 0) {
