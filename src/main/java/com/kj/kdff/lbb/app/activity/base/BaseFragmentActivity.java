@@ -114,8 +114,6 @@ public class BaseFragmentActivity extends AppCompatActivity implements
             try {
                 fragment = fragmentClass.newInstance();
                 fragment.setArguments(new Bundle());
-                if (fragment == currentFragment)
-                    return;
 
                 // A newly created fragment is added under the tag so later findFragmentByTag calls
                 // find it. A fragment found by tag is added without a tag.
@@ -127,6 +125,9 @@ public class BaseFragmentActivity extends AppCompatActivity implements
             }
 
         }
+
+        if (fragment == currentFragment)
+            return;
 
         if (bundle != null && !bundle.isEmpty()) {
             fragment.getArguments().putAll(bundle);
@@ -288,13 +289,17 @@ public class BaseFragmentActivity extends AppCompatActivity implements
                     inputManager.hideSoftInputFromWindow(focus.getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                 }
+                timer.cancel();
             }
         }, 200);
     }
 
     public void onBackPressed() {
+        boolean hasBackStack = getSupportFragmentManager().getBackStackEntryCount() > 0;
         super.onBackPressed();
-        finish();
+        if (!hasBackStack) {
+            finish();
+        }
         // This transition mirrors the slide_in_right/slide_out_left used when opening
         // ReplaceActivity.
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
