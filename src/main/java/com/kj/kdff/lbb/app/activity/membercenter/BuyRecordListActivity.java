@@ -66,11 +66,19 @@ public class BuyRecordListActivity extends AppCompatActivity implements View.OnC
         ft = fm.beginTransaction();
 
         if (dotBuyDetailFragment == null) {
-            dotBuyDetailFragment = new DotBuyDetailFragment();
+            dotBuyDetailFragment = (DotBuyDetailFragment) fm.findFragmentByTag(DotBuyDetailFragment.class.getName());
         }
-
-        ft.add(R.id.payDetailLayout, dotBuyDetailFragment, dotBuyDetailFragment.getClass().getName());
+        if (mineBuyDetailFragment == null) {
+            mineBuyDetailFragment = (MineBuyDetailFragment) fm.findFragmentByTag(MineBuyDetailFragment.class.getName());
+        }
+        if (dotBuyDetailFragment == null) {
+            dotBuyDetailFragment = new DotBuyDetailFragment();
+            ft.add(R.id.payDetailLayout, dotBuyDetailFragment, dotBuyDetailFragment.getClass().getName());
+        }
         ft.show(dotBuyDetailFragment);
+        if (mineBuyDetailFragment != null) {
+            ft.hide(mineBuyDetailFragment);
+        }
         // This commits even after the state has been saved, without throwing, but such a change
         // can be lost on restore.
         ft.commitAllowingStateLoss();
