@@ -448,8 +448,9 @@ public class CenterHomeRenewFragment extends BaseFragment implements View.OnClic
      * the extra line has AccountNum "3" and the same month count as the tier.
      */
     private void creatDate(int packageIndex){
-        // Returns before restyling or pricing when no tier list has been stored.
-        if(seriesPackageListModel==null){
+        // Returns before restyling or pricing when no tier list has been stored or the tier is not in it.
+        if(seriesPackageListModel==null || seriesPackageListModel.getLtsPackageList()==null
+                || packageIndex<1 || packageIndex>seriesPackageListModel.getLtsPackageList().size()){
             return;
         }
         checkPackage(packageIndex);
