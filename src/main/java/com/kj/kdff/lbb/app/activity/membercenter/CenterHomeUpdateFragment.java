@@ -495,7 +495,8 @@ public class CenterHomeUpdateFragment extends BaseFragment implements View.OnCli
      * ds showing 8 adds an entry for 3 accounts under PackageID, with the same service count.
      */
     private void creatDate(int type){
-        if(seriesPackageListModel==null){
+        if(seriesPackageListModel==null || seriesPackageListModel.getLtsPackageList()==null
+                || type<1 || type>seriesPackageListModel.getLtsPackageList().size()){
             return;
         }
         checkPackage(type);
@@ -503,7 +504,7 @@ public class CenterHomeUpdateFragment extends BaseFragment implements View.OnCli
         PushPackageInfoModel pushPackageInfoModel = new PushPackageInfoModel();
 
         // Reading the list by type-1 relies on the list loaded by getSeriesPackageList. Before it
-        // arrives, the initial model's list is read instead.
+        // arrives, or when it has no entry for this tile, no quote is requested.
         pushPackageInfoModel.setPackageID(seriesPackageListModel.getLtsPackageList().get(type-1).getPackageID());
         pushPackageInfoModel.setAccountNum(seriesPackageListModel.getLtsPackageList().get(type-1).getNumberValue());
         pushPackageInfoModel.setServiceCount(seriesPackageListModel.getLtsPackageList().get(type-1).getServiceCount());
