@@ -199,7 +199,8 @@ public class MineBuyDetailFragment extends BaseFragment implements XRecyclerView
                         OrderRecordListEntity orderRecordListEntity = response.getModel();
 
                         if (orderRecordListEntity != null &&
-                                orderRecordListEntity.getResult() != null) {
+                                orderRecordListEntity.getResult() != null &&
+                                orderRecordListEntity.getResult().getResultList() != null) {
                             OrderRecordListModel
                                     result = orderRecordListEntity.getResult();
                             // The field now points at the server's list object, which setData
