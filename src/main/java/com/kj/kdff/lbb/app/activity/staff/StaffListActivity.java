@@ -102,14 +102,15 @@ public class StaffListActivity extends AppCompatActivity implements View.OnClick
 				case 1:
 					ResultMessage result = (ResultMessage) msg.obj;
 					if (result.isFlag()) {
-						// A parse failure, or a failure inside setData, is only logged. No adapter
-						// is set, so the pager stays empty.
+						// A parse failure, or a failure inside setData, is logged and shown to the
+						// user. No adapter is set, so the pager stays empty.
 						try {
 							EmployeeEntity entity = new Gson().fromJson(result.getMessage(), EmployeeEntity.class);
 							mModel = entity.getResult();
 							setData();
 						} catch (Exception e) {
 							e.printStackTrace();
+							UIUtils.makeToast(getApplicationContext(), "数据加载失败");
 						}
 					} else {
 						UIUtils.makeToast(getApplicationContext(), String.valueOf(result.getMessage()));
