@@ -57,10 +57,9 @@ import java.util.List;
 public class StaffMapActivity extends BaseFragmentActivity implements View.OnClickListener {
 
 	/**
-	 * This is read once, when the class is loaded. User info must already be available then, and
-	 * later changes to it are not seen.
+	 * This is read from the current user info each time the screen is created.
 	 */
-	public static final double SHOW_NAME_ZOOM_LEVEL = LBBApplication.getInstance().getUserInfo().getMapShowNameScale();
+	public static double SHOW_NAME_ZOOM_LEVEL;
 	private ProgressDialog pd;
 	private PermissionManager permissionManager;
 
@@ -84,6 +83,7 @@ public class StaffMapActivity extends BaseFragmentActivity implements View.OnCli
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		SHOW_NAME_ZOOM_LEVEL = LBBApplication.getInstance().getUserInfo().getMapShowNameScale();
 		AppManager.getInstance().addActivity(this);
 		// The map SDK is initialized before setContentView because the layout contains a MapView.
 		SDKInitializer.initialize(getApplicationContext());
@@ -218,6 +218,7 @@ public class StaffMapActivity extends BaseFragmentActivity implements View.OnCli
 							setData(mModel);//显示员工数据
 						} catch (Exception e) {
 							e.printStackTrace();
+							UIUtils.makeToast(getApplicationContext(), "数据加载失败");
 						}
 					} else {
 						UIUtils.makeToast(getApplicationContext(), String.valueOf(result.getMessage()));
