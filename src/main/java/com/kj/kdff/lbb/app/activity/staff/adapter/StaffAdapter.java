@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnora.android.lib.adapter.BaseAdapter;
 import com.alnora.android.lib.adapter.expand.StickyRecyclerHeadersAdapter;
-import com.caldeto.mylib.common.StringUtils;
 import com.kj.kdff.imageloader.ImageLoader;
 import com.kj.kdff.lbb.R;
 import com.kj.kdff.lbb.app.activity.staff.model.StaffModel;
@@ -71,13 +70,15 @@ public class StaffAdapter extends BaseAdapter<StaffModel.MembersEntity, StaffAda
         holder.tv_name.setText(getItem(position).getRealName());
         TextView tv_state = holder.tv_state;
         String status = getItem(position).getStatus();
-        // Any other or null status leaves the text the recycled view already showed.
+        // Any other or null status clears the text.
         if ("Online".equals(status)) {
             tv_state.setText("正在接单");
         } else if ("Pause".equals(status)) {
             tv_state.setText("暂停接单");
         } else if ("Offline".equals(status)) {
             tv_state.setText("未登录");
+        } else {
+            tv_state.setText("");
         }
         TextView tv_type = holder.tv_type;
         String type = getItem(position).getPositionName();
@@ -90,10 +91,8 @@ public class StaffAdapter extends BaseAdapter<StaffModel.MembersEntity, StaffAda
             tv_state.setVisibility(View.VISIBLE);
         }
         String imgUrl = getItem(position).getFaceImgUrl();
-        // An empty URL skips the load, so the photo keeps whatever the recycled view held.
-        if (!StringUtils.isEmpty(imgUrl)){
-            ImageLoader.getInstance().load(imgUrl).placeholder(R.mipmap.ic_main_boss_n).into(holder.iv_photo);
-        }
+        // An empty URL loads nothing and shows the placeholder.
+        ImageLoader.getInstance().load(imgUrl).placeholder(R.mipmap.ic_main_boss_n).into(holder.iv_photo);
         String phone = getItem(position).getMobilePhone();
         // The listener is replaced on every bind, so a recycled row dials the phone of the item
         // now bound to it.
