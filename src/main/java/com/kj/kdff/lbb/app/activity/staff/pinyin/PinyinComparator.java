@@ -14,6 +14,9 @@ public class PinyinComparator implements Comparator<StaffModel.MembersEntity> {
 	public int compare(StaffModel.MembersEntity o1, StaffModel.MembersEntity o2) {
 		// "@" always sorts first and "#" always last; every other pair compares its sort letters
 		// as plain strings.
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		}
 		if (o1.getSortLetters().equals("@")
 				|| o2.getSortLetters().equals("#")) {
 			return -1;
