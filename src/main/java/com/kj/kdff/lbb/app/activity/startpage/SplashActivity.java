@@ -26,6 +26,7 @@ public class SplashActivity extends BaseFragmentActivity {
 
     private LinearLayout llySplash;
     private TextView textView;
+    private boolean nextStarted;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -93,6 +94,10 @@ public class SplashActivity extends BaseFragmentActivity {
      * finishes.
      */
     private void mStartActivity() {
+        if (nextStarted) {
+            return;
+        }
+        nextStarted = true;
         //若本地有过token,则免登陆
         String token = SharedUtils.getString("", this, "Token");
         CommUtils.log("token=" + token);
