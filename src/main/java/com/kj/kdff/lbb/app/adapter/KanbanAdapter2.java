@@ -79,12 +79,12 @@ public class KanbanAdapter2 extends RecyclerView.Adapter<KanbanAdapter2.KanbanVi
                 }
             }
 
-            // In this adapter true is passed for "Read" messages. setView's true branch uses the
-            // "_2" icons and txt_color.
+            // As in KanbanAdapter, true is passed for unread messages. setView's true branch uses
+            // the "_2" icons and txt_color.
             if ("Read".equals(bean.getReadStatus())) {
-                setView(true, bean, viewholder);
-            } else {
                 setView(false, bean, viewholder);
+            } else {
+                setView(true, bean, viewholder);
             }
 
             // Row tap opens KanbanH5Activity without passing any message data.
@@ -98,16 +98,15 @@ public class KanbanAdapter2 extends RecyclerView.Adapter<KanbanAdapter2.KanbanVi
             viewholder.yidu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The read and delete callbacks use the position captured when this row was
-                    // last bound.
-                    fragment.readMessage(bean.getMessageID(), position);
+                    // The read and delete callbacks use the item's current index in data.
+                    fragment.readMessage(bean.getMessageID(), data.indexOf(bean));
                 }
             });
 
             viewholder.shanchu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fragment.deleteMessage(bean.getMessageID(), position);
+                    fragment.deleteMessage(bean.getMessageID(), data.indexOf(bean));
                 }
             });
         } catch (Exception e) {
