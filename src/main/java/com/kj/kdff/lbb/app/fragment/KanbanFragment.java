@@ -48,12 +48,13 @@ public class KanbanFragment extends BaseFragment implements View.OnClickListener
                     // If the flag is false, the message text is shown as a toast.
                     if (resultMessage.isFlag()) {
                         try {
-                            // A parse failure is only logged, so the list stays as it was.
+                            // A parse failure is logged and shown as a toast; the list stays as it was.
                             KanbanEntity kanbanEntity = new Gson().fromJson(resultMessage.getMessage(), KanbanEntity.class);
                             KanbanListModel result = kanbanEntity.getResult();
                             setAdapter(result);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            UIUtils.makeToast(getActivity(), "数据解析失败");
                         }
 
                     } else {
@@ -62,11 +63,11 @@ public class KanbanFragment extends BaseFragment implements View.OnClickListener
                     break;
                 //标记已读
                 case 3:
-                    // Codes 3 and 5 act on whichever position was stored last.
+                    // Code 3 acts on the last read position and code 5 on the last delete position.
                     if (curPosition > -1) kanbanAdapter.updateData(curPosition);
                     break;
                 case 5:
-                    if (curPosition > -1) kanbanAdapter.removeData(curPosition);
+                    if (deletePosition > -1) kanbanAdapter.removeData(deletePosition);
                     break;
                 case 2:
                 case 9:
@@ -77,10 +78,14 @@ public class KanbanFragment extends BaseFragment implements View.OnClickListener
     };
 
     /**
-     * Shared by read and delete, so it holds only the position from the most recent request; -1
-     * means none has been made.
+     * Position from the most recent read request; -1 means none has been made.
      */
     private int curPosition = -1;
+    /**
+     * Position from the most recent delete request; -1 means none has been made.
+     */
+    private int deletePosition = -1;
+    private WItemTouchHelperPlus itemTouchHelperPlus;
 
     //标记已读&删除消息
     public void readMessage(String id, int position) {
@@ -90,7 +95,7 @@ public class KanbanFragment extends BaseFragment implements View.OnClickListener
 
     public void deleteMessage(String id, int position) {
         KanbanBusiness.deleteMessage(myKanbanHandler, id, SharedUtils.getString("", getActivity(), "Token"));
-        this.curPosition = position;
+        this.deletePosition = position;
     }
 
     @Override
@@ -122,9 +127,11 @@ public class KanbanFragment extends BaseFragment implements View.OnClickListener
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         //侧滑删除
-        PlusItemSlideCallback itemSlideCallback = new PlusItemSlideCallback("itemView");
-        WItemTouchHelperPlus itemTouchHelperPlus = new WItemTouchHelperPlus(itemSlideCallback);
-        itemTouchHelperPlus.attachToRecyclerView(recyclerView);
+        if (itemTouchHelperPlus == null) {
+            PlusItemSlideCallback itemSlideCallback = new PlusItemSlideCallback("itemView");
+            itemTouchHelperPlus = new WItemTouchHelperPlus(itemSlideCallback);
+            itemTouchHelperPlus.attachToRecyclerView(recyclerView);
+        }
         pd = UIUtils.loadDialog(getActivity(), "加载", "正在加载数据……");
         pd.show();
         KanbanBusiness.getKanbanList(myKanbanHandler, 0, 0, SharedUtils.getString("", getActivity(), "Token"));
@@ -142,12 +149,14 @@ public class KanbanFragment extends BaseFragment implements View.OnClickListener
 
 
     private void setAdapter(KanbanListModel result) {
-        // Only the first successful result fills the list; later results are ignored while the
-        // adapter exists.
+        // The first successful result creates the adapter; later results replace its list.
         if (kanbanAdapter == null) {
             kanbanAdapter = new KanbanAdapter2(getActivity(), this);
             kanbanAdapter.setList(result.getData());
             recyclerView.setAdapter(kanbanAdapter);
+        } else {
+            kanbanAdapter.setList(result.getData());
+            kanbanAdapter.notifyDataSetChanged();
         }
     }
 
