@@ -351,6 +351,7 @@ public class LoginSMSFragment extends BaseFragment implements View.OnClickListen
                             mCountMessage.start();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            tv_get_code.setClickable(true);
                         }
 
                     } else {
@@ -538,6 +539,9 @@ public class LoginSMSFragment extends BaseFragment implements View.OnClickListen
                             dialog.dismiss();
                         }
                         LBBApplication.getInstance().setShowedActivityPage(false);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), MainActivity.class);
                         startActivity(intent);
                         getActivity().finish();
