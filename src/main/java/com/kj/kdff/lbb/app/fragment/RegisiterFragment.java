@@ -113,8 +113,8 @@ public class RegisiterFragment extends BaseFragment implements View.OnClickListe
                         try {
                             Gson gson = new Gson();
                             String str = resultMessage.getMessage();
-                            // If the JSON does not parse, or the result is null, the catch only
-                            // logs: no toast and no navigation, with the dialog already gone.
+                            // If the JSON does not parse, or the result is null, the catch shows
+                            // the failure toast, with no navigation and the dialog already gone.
                             LoginModel mLoginModel = gson.fromJson(str, LoginEntity.class).getResult();
 
                             // The account is stored before the token is published and the next
@@ -135,6 +135,7 @@ public class RegisiterFragment extends BaseFragment implements View.OnClickListe
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.centerShow(mContext, "注册失败");
                         }
                     } else {
                         ToastUtils.centerShow(mContext, String.valueOf(resultMessage.getMessage()));
@@ -171,6 +172,8 @@ public class RegisiterFragment extends BaseFragment implements View.OnClickListe
                             mCountMessage.start();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            tv_get_code.setClickable(true);
+                            tv_get_code.setText(R.string.login_get_verify_code);
                         }
                     } else {
                         ToastUtils.centerShow(mContext, "发送验证码失败");
