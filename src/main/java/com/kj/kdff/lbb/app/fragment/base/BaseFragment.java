@@ -134,7 +134,7 @@ public class BaseFragment extends Fragment {
     public void hideSystemKeyboard() {
         // Runs 200 ms later on a Timer thread, with a new Timer for each call. getActivity() is
         // checked at run time because the fragment may have detached by then.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -148,6 +148,8 @@ public class BaseFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    timer.cancel();
                 }
             }
         }, 200);
