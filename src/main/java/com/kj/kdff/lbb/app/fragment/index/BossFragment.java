@@ -486,6 +486,7 @@ public class BossFragment extends BaseFragment implements View.OnClickListener {
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.show(mContext, "网络请求异常");
 
                     }
 
@@ -758,6 +759,7 @@ public class BossFragment extends BaseFragment implements View.OnClickListener {
                             setData(model);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.show(mContext, "网络请求异常");
                         }
                     } else {
                         UIUtils.makeToast(mContext, String.valueOf(rootMessage.getMessage()));
@@ -1117,7 +1119,7 @@ public class BossFragment extends BaseFragment implements View.OnClickListener {
                 if (response.getModel() == null || response.getModel().getCode() != 0
                         || response.getModel().getResult() == null) {
                     pBalance = "0.00";
-                    total_account_tv.setText(Html.fromHtml("可提现金额：<font color='#FF0000'>0.00</font>元"));
+                    acount_center_msg_tv.setText(Html.fromHtml("可提现金额：<font color='#FF0000'>0.00</font>元"));
                 } else {
                     final DecimalFormat df = new DecimalFormat("0.00");
                     GetBalanceResponse getBalanceResponse = response.getModel();
