@@ -216,7 +216,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private int mUserKanbanAction = 0;
     private int curPosition = -1;
+    private int deletePosition = -1;
     private String curUnReadStatus = "Unread";
+    private int mUnreadCount = 0;
 
     @SuppressLint({"HandlerLeak", "SetTextI18n"})
     private Handler myKanbanHandler = new Handler() {
@@ -252,6 +254,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            UIUtils.makeToast(mActivity, "数据解析失败");
                         }
 
                     } else {
@@ -264,11 +267,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     break;
                 case 5:
 
-                    KanbanModel kanbanModel = mKanbanAdapter.getItem(curPosition);
-                    mKanbanAdapter.removeData(curPosition);
+                    KanbanModel kanbanModel = mKanbanAdapter.getItem(deletePosition);
+                    mKanbanAdapter.removeData(deletePosition);
                     if (kanbanModel != null) {
                         if ("Unread".equals(kanbanModel.getReadStatus())) {
-                            int unreadCount = StringUtils.toInt(mNoReadTv.getText().toString(), 0) - 1;
+                            int unreadCount = mUnreadCount - 1;
                             sendUnreadBroadcast(unreadCount);
                         }
                     }
@@ -276,7 +279,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 case 3:
                     if ("Unread".equals(curUnReadStatus)) {
                         mKanbanAdapter.updateReadStatus(curPosition, "Read");
-                        int unreadCount = StringUtils.toInt(mNoReadTv.getText().toString(), 0) - 1;
+                        int unreadCount = mUnreadCount - 1;
                         sendUnreadBroadcast(unreadCount);
                     }
                     break;
@@ -555,8 +558,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         registerBroadcast();
         loadingDialog = UIUtils.loadDialog(mActivity, "加载",
                 "正在加载数据……");
-        loadingDialog.show();
         if (LBBApplication.getInstance().isNetworkConnected()) {
+            loadingDialog.show();
             getAppVersion();
             getHasRegisterRedEnvelopes();
             getTaskMessage();
@@ -879,7 +882,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     public void deleteMessage(String guid, int position) {
-        curPosition = position;
+        deletePosition = position;
         mUserKanbanAction = 2;
         KanbanBusiness.deleteMessage(myKanbanHandler, guid, SharedUtils.getString("", mActivity, "Token"));
     }
@@ -1089,6 +1092,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         public void onReceive(Context context, Intent intent) {
             if (HOME_UNREAD_ACTION.equals(intent.getAction())) {
                 int count = intent.getIntExtra(INTENT_HOME_UNREAD_COUNT_KEY, 0);
+                mUnreadCount = count;
                 changeNoReadStatus(count);
                 if (count == 0) {
                     LBBApplication.getInstance().setReadMessage(true);
