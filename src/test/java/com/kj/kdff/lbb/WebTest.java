@@ -92,7 +92,7 @@ public class WebTest extends StandInTest {
         MainActivity main = mainOnTab(TAB_TOKER);
         TokerFragment toker = (TokerFragment) tab(main, TokerFragment.class);
         WebView web = toker.getView().findViewById(R.id.webView1);
-        assertEquals(URLConfig.URL_TOKER_AD + "?auth=" + token + "&ExpCode=ZTO&OutletName=幸福路快递驿站",
+        assertEquals(URLConfig.URL_TOKER_AD + "?auth=" + token + "&ExpCode=ZTO&OutletName=" + Uri.encode("幸福路快递驿站"),
                 shadowOf(web).getLastLoadedUrl());
 
         shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);

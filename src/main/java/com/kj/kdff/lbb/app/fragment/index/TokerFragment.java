@@ -104,8 +104,8 @@ public class TokerFragment extends BaseFragment implements View.OnClickListener 
                 String expCode = LBBApplication.getInstance().getFriendExpCode();
                 String outletName = LBBApplication.getInstance().getFriendOutletName();
                 mWebview.clearCache(true);
-                mWebview.loadUrl(getTokenAndNoCacheUrl(URLConfig.URL_TOKER_AD, expCode, outletName));
                 mWebview.reload();
+                mWebview.loadUrl(getTokenAndNoCacheUrl(URLConfig.URL_TOKER_AD, expCode, outletName));
             }
         }
     }
@@ -232,7 +232,6 @@ public class TokerFragment extends BaseFragment implements View.OnClickListener 
             return;
         }
         Bitmap drawable = null;
-        InputStream image = null;
         try {
             WebView.HitTestResult result = mWebview.getHitTestResult();
             String imgUrl = result.getExtra();
@@ -240,18 +239,48 @@ public class TokerFragment extends BaseFragment implements View.OnClickListener 
             if (imgUrl.contains(",")) {
                 drawable = DonwloadSaveImg.stringToBitmap(imgUrl);
             } else if(!TextUtils.isEmpty(imgUrl)){
-                URL url = new URL(imgUrl);
-                image = url.openStream();
-                drawable = BitmapFactory.decodeStream(image);
-                image.close();
+                final String remoteUrl = imgUrl;
+                final int shareType = type;
+                TaskLoader.getInstance(context).submit(new TaskLoader.Task<Bitmap>() {
+                    @Override
+                    public Bitmap run() {
+                        InputStream in = null;
+                        try {
+                            in = new URL(remoteUrl).openStream();
+                            return BitmapFactory.decodeStream(in);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return null;
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void postOnMain(Bitmap bitmap) {
+                        if (bitmap == null) {
+                            ToastManager.makeToast(mActivity, "图片加载失败，无法分享。");
+                            return;
+                        }
+                        WeChatWebShare.Builder shareBuilder = new WeChatWebShare.Builder()
+                                .setThumbDrawable(new BitmapDrawable(bitmap));
+                        shareBuilder.setShareType(shareType);
+                        ShareSdk.getInstance().share(shareBuilder.create(), 1);
+                    }
+                });
+                return;
             }
 
             WeChatWebShare.Builder shareBuilder = new WeChatWebShare.Builder()
                     .setThumbDrawable(new BitmapDrawable(drawable));
             shareBuilder.setShareType(type);
             ShareSdk.getInstance().share(shareBuilder.create(), 1);
-        } catch (IOException e) {
-            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -422,9 +451,11 @@ public class TokerFragment extends BaseFragment implements View.OnClickListener 
                 TaskLoader.getInstance(context).submit(new TaskLoader.Task<ByteArrayOutputStream>() {
                     @Override
                     public ByteArrayOutputStream run() {
+                        HttpURLConnection conn = null;
+                        InputStream is = null;
                         try {
                             URL myFileUrl = new URL(webShareBean.getIcon());
-                            HttpURLConnection conn = (HttpURLConnection) myFileUrl
+                            conn = (HttpURLConnection) myFileUrl
                                     .openConnection();
                             conn.setRequestMethod("GET");
                             conn.setRequestProperty("Content-Type",
@@ -432,19 +463,30 @@ public class TokerFragment extends BaseFragment implements View.OnClickListener 
                             conn.setDoInput(true);
                             conn.setRequestProperty("Connection", "Keep-Alive");
                             conn.connect();
-                            InputStream is = conn.getInputStream();
+                            is = conn.getInputStream();
                             ByteArrayOutputStream output = new ByteArrayOutputStream();
                             Bitmap bitmap = BitmapFactory.decodeStream(is);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
-                            int options = 100;
-                            while (output.toByteArray().length / 1024 > 60) { // 循环判断如果压缩后图片是否大于微信图片压缩后大小,大于继续压缩
+                            int options = 90;
+                            while (output.toByteArray().length / 1024 > 60 && options >= 0) { // 循环判断如果压缩后图片是否大于微信图片压缩后大小,大于继续压缩
                                 output.reset(); // 重置output即清空output
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, options, output);// 这里压缩options%，把压缩后的数据存放到output中
                                 options -= 10;// 每次都减少10
                             }
-                            return output;
+                            return output.toByteArray().length / 1024 > 60 ? null : output;
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (is != null) {
+                                try {
+                                    is.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                            if (conn != null) {
+                                conn.disconnect();
+                            }
                         }
                         return null;
                     }
@@ -492,14 +534,14 @@ public class TokerFragment extends BaseFragment implements View.OnClickListener 
         }
         String token = SharedUtils.getString("", mActivity, "Token");
         if (!url.contains("?")) {
-            url = url + "?auth=" + token;
+            url = url + "?auth=" + Uri.encode(token);
         } else if (url.endsWith("?") || url.endsWith("&")) {
-            url = url + "auth=" + token;
+            url = url + "auth=" + Uri.encode(token);
         } else {
-            url = url + "&auth=" + token;
+            url = url + "&auth=" + Uri.encode(token);
         }
-        url = url + "&ExpCode=" + expCode;
-        url = url + "&OutletName=" + outletName;
+        url = url + "&ExpCode=" + Uri.encode(expCode);
+        url = url + "&OutletName=" + Uri.encode(outletName);
         return url;
     }
 
