@@ -74,6 +74,7 @@ public class H5FaceWebChromeClient extends WebChromeClient {
             return true;
         }
 
+        uploadMsg.onReceiveValue(null);
         return true;
     }
 }
