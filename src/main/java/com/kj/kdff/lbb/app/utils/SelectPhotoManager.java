@@ -116,7 +116,7 @@ public class SelectPhotoManager {
 
   /**
    * A gallery result (1002) is handled only when data is non-null. A camera result (1001) is
-   * handled only when data is null and reads temp_path.
+   * handled whether or not data is null and reads temp_path.
    */
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (data != null) {
@@ -135,12 +135,20 @@ public class SelectPhotoManager {
             ContentResolver contentResolver = context.getContentResolver();
             cursor =
                 contentResolver.query(selectedImageUri, filePathColumns, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumns[0]);
-            selectdImagePath = cursor.getString(columnIndex);
+            try {
+              if (cursor != null && cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(filePathColumns[0]);
+                selectdImagePath = cursor.getString(columnIndex);
+              } else {
+                selectdImagePath = null;
+              }
+            } finally {
+              if (cursor != null)
+                cursor.close();
+            }
           }
-          if (cursor != null)
-            cursor.close();
+          if (selectdImagePath == null)
+            return;
           File file = new File(selectdImagePath);
           if (file.exists()) {
             temp = new File(mSavePath, UUID.randomUUID().toString() + ".jpg");
@@ -155,7 +163,8 @@ public class SelectPhotoManager {
           }
         }
       }
-    } else {
+    }
+    {
       if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
         // temp_path is set only in this instance's camera branch, so it is empty if the camera was
         // not started from here.
