@@ -33,6 +33,9 @@ public class AppInnerDownLoder {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (((Activity) context).isDestroyed()) {
+                    return;
+                }
                 if (((Activity) context).isFinishing()) {
                     pd.dismiss();
                     return;
