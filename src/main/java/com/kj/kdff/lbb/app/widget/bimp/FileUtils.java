@@ -23,9 +23,15 @@ public class FileUtils {
             File f = new File(path);
             if (f.exists()) f.delete();
             FileOutputStream fos = new FileOutputStream(path);
-            b.compress(Bitmap.CompressFormat.JPEG, 90, fos);// 把位图输出到指定的文件中
-            fos.flush();
-            fos.close();
+            boolean saved = false;
+            try {
+                b.compress(Bitmap.CompressFormat.JPEG, 90, fos);// 把位图输出到指定的文件中
+                fos.flush();
+                saved = true;
+            } finally {
+                fos.close();
+                if (!saved) f.delete();
+            }
             Log.e("", "已经保存");
         } catch (IOException e) {
             e.printStackTrace();
