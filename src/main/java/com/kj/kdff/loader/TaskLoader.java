@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -17,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class TaskLoader {
     private Context context;
-    private static TaskLoader sTaskLoader;
+    private static volatile TaskLoader sTaskLoader;
     private ExecutorService executorService;
     private Handler mHandler;
 
@@ -77,10 +78,15 @@ public class TaskLoader {
             executorService.submit(new Runnable() {
                 @Override
                 public void run() {
-                    // run() executes on a pool thread. If it throws, no message is sent and
-                    // postOnMain is never called.
+                    // run() executes on a pool thread. If it throws, the exception is logged,
+                    // no message is sent and postOnMain is never called.
                     TastResult tastResult = new TastResult();
-                    tastResult.setResult(task.run());
+                    try {
+                        tastResult.setResult(task.run());
+                    } catch (RuntimeException e) {
+                        Log.e("TaskLoader", "Task failed", e);
+                        return;
+                    }
                     tastResult.setTask(task);
 
                     Message msg = Message.obtain();
