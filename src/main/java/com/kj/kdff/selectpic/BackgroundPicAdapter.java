@@ -165,7 +165,7 @@ public class BackgroundPicAdapter extends BaseAdapter {
     }
 
     public void onActivityResult(int requestCode, int result, Intent data) {
-        if (data != null) {
+        if (data != null && requestCode != 1001) {
             if (requestCode == 1002 && result == Activity.RESULT_OK) {
                 Uri uri = data.getData();
                 String uriString = uri.toString();
@@ -177,16 +177,22 @@ public class BackgroundPicAdapter extends BaseAdapter {
                     // A content URI is resolved to a file path through the MediaStore DATA column.
                     String[] proj = {android.provider.MediaStore.Images.Media.DATA};
                     cursor = context.getContentResolver().query(uri, proj, null, null, null);
-                    cursor.moveToFirst();
-                    path = cursor.getString(cursor.getColumnIndex(proj[0]));
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int index = cursor.getColumnIndex(proj[0]);
+                        if (index >= 0) {
+                            path = cursor.getString(index);
+                        }
+                    }
                 }
                 if (cursor != null) {
                     cursor.close();
                 }
                 // The picked picture fills the slot that was clicked.
-                picBeans.get(posClick).setBackground(0);
-                picBeans.get(posClick).setPath(path);
-                notifyDataSetChanged();
+                if (path != null && path.length() > 0) {
+                    picBeans.get(posClick).setBackground(0);
+                    picBeans.get(posClick).setPath(path);
+                    notifyDataSetChanged();
+                }
 
             } else if (requestCode == 1003
                 && result == Activity.RESULT_OK) {
@@ -218,7 +224,7 @@ public class BackgroundPicAdapter extends BaseAdapter {
             }
         } else if (requestCode == 1001
             && result == Activity.RESULT_OK) {
-            // The camera result carries no data. The photo is at temp_path, written through
+            // The camera result may carry no data. The photo is at temp_path, written through
             // EXTRA_OUTPUT.
             picBeans.get(posClick).setBackground(0);
             picBeans.get(posClick).setPath(temp_path);
