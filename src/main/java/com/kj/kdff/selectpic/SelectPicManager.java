@@ -100,16 +100,16 @@ public class SelectPicManager {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
-        // A camera result is handled only when the returned intent is null. Gallery and crop
+        // A camera result is handled whether or not an intent is returned. Gallery and crop
         // results need a non-null intent.
-        if (result != null) {
+        if (result != null && requestCode != 1001) {
             if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
                 Uri uri = result.getData();
                 String uriString = uri.toString();
                 File pictureFile;
                 String pathHead = "file://";
                 Cursor cursor = null;
-                String filePath;
+                String filePath = null;
                 if (uriString.contains(pathHead)) {
                     int start = 7;
                     int end = uriString.length();
@@ -118,11 +118,13 @@ public class SelectPicManager {
                     // Content URIs are turned into a file path through the DATA column.
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    filePath = cursor.getString(columnIndex);
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex >= 0) filePath = cursor.getString(columnIndex);
+                    }
                 }
                 if (cursor != null) cursor.close();
+                if (filePath == null) return;
                 pictureFile = new File(filePath);
                 // If the source file is missing, no crop starts and the callback is never called.
                 if (pictureFile.exists()) {
