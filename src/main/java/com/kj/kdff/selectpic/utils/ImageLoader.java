@@ -87,16 +87,25 @@ public class ImageLoader {
 
 					// The output file is created here, before the response code is checked.
 					OutputStream output = new FileOutputStream(temp);
-					// Only a body from a 200 response is copied into the file.
-					if (con.getResponseCode() == 200) {
-						InputStream inputStream = con.getInputStream();
-						int ch;
-						byte[] b = new byte[1024];
-						if (inputStream != null) {
-							while ((ch = inputStream.read(b)) > 0) {
-								output.write(b, 0, ch);
+					InputStream inputStream = null;
+					try {
+						// Only a body from a 200 response is copied into the file.
+						if (con.getResponseCode() == 200) {
+							inputStream = con.getInputStream();
+							int ch;
+							byte[] b = new byte[1024];
+							if (inputStream != null) {
+								while ((ch = inputStream.read(b)) > 0) {
+									output.write(b, 0, ch);
+								}
 							}
-							inputStream.close();
+						}
+					} finally {
+						try {
+							if (inputStream != null) {
+								inputStream.close();
+							}
+						} finally {
 							output.close();
 						}
 					}
