@@ -129,9 +129,11 @@ public class SelectPicUtils {
 					fos = new FileOutputStream(uploadImg);
 					bmp.compress(Bitmap.CompressFormat.JPEG, 75, fos);
 				}
-				// The array keeps the input order and length. A slot stays null only if an
-				// exception occurred before this line.
-				result[i] = uploadImg;
+				// The array keeps the input order and length. A slot stays null if an
+				// exception occurred before this line or no file was written.
+				if (uploadImg.exists()) {
+					result[i] = uploadImg;
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
