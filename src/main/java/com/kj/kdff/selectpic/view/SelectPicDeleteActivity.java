@@ -152,12 +152,13 @@ public class SelectPicDeleteActivity extends Activity implements View.OnClickLis
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The back key hands back the current list even when nothing was deleted. Other keys
-            // are consumed as well, since true is always returned.
+            // are passed on to the default handling.
             getIntent().putParcelableArrayListExtra("paths", (ArrayList<? extends Parcelable>) picBeans);
             setResult(RESULT_OK, getIntent());
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
@@ -188,6 +189,8 @@ public class SelectPicDeleteActivity extends Activity implements View.OnClickLis
             pager.removeView(listViews.get(pos));
             listViews.remove(pos);
             adapter.notifyDataSetChanged();
+            pos = pager.getCurrentItem();
+            title_tv.setText(picBeans.get(pos).getTitle());
         }
     }
 
