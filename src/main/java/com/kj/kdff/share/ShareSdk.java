@@ -14,7 +14,7 @@ import com.kj.kdff.share.sdk.WeixinSdk;
  */
 public class ShareSdk {
 
-    private static  ShareSdk sShareSdk = null;
+    private static volatile ShareSdk sShareSdk = null;
 
     private Context mContext;
     private AppID appID;
