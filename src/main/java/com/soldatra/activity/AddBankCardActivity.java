@@ -146,6 +146,8 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(OCRError error) {
+                error.printStackTrace();
+                ToastManager.makeToast(AddBankCardActivity.this, "银行卡识别失败:" + error.getMessage());
             }
         });
     }
