@@ -153,7 +153,7 @@ public class BaoZhengJinDetailActivity extends BaseActivity implements View.OnCl
         params.put("AllowPaging", "true");
         params.put("pageIndex", "" + pageIndex);
         params.put("pageSize", "" + pageSize);
-        boolean showProgress = pageIndex == 0;
+        boolean showProgress = pageIndex == 1;
         FundsManageRequest.getTradingInfo(this, params, showProgress, new FundsManageRequest.OnTradingListListener() {
             @Override
             public void onSuccess(List<TradingInfo> list) {
