@@ -99,27 +99,38 @@ public class PayDetailListActivity extends BaseActivity implements RadioGroup.On
         // Stores the first fragment in the same field that checkItem checks. Returning to the
         // first tab then reuses it instead of adding another.
         if (accountType == 1){
+            payAllDeailFragment = (PayAllDetailFragment) fm.findFragmentByTag(fragmentList[RADIO1]);
+            payInDailFragment = (PayInDetailFragment) fm.findFragmentByTag(fragmentList[RADIO2]);
+            payOutDetailFragment = (PayOutDetailFragment) fm.findFragmentByTag(fragmentList[RADIO3]);
             if (payAllDeailFragment == null){
                 payAllDeailFragment = new PayAllDetailFragment();
+                ft.add(R.id.payDetailLayout,payAllDeailFragment,fragmentList[RADIO1]);
             }
-            ft.add(R.id.payDetailLayout,payAllDeailFragment,fragmentList[RADIO1]);
             ft.show(payAllDeailFragment);
         }else {
+            addMoneyFragment = (PayDetailFragment) fm.findFragmentByTag(fragmentList[RADIO1]);
+            zhuanZhFragment = (PayDetailFragment) fm.findFragmentByTag(fragmentList[RADIO2]);
+            tiXianFragment = (PayDetailFragment) fm.findFragmentByTag(fragmentList[RADIO3]);
+            xiaoFeiFragment = (PayDetailFragment) fm.findFragmentByTag(fragmentList[RADIO4]);
             if (addMoneyFragment == null){
                 addMoneyFragment = new PayDetailFragment(this,"",accountType);
+                ft.add(R.id.payDetailLayout,addMoneyFragment,fragmentList[RADIO1]);
             }
-            ft.add(R.id.payDetailLayout,addMoneyFragment,fragmentList[RADIO1]);
             ft.show(addMoneyFragment);
         }
 
         // Commits even after state has been saved, in which case the change may be lost if the
         // activity is restored.
-        ft.commitAllowingStateLoss();
+        showFragment(RADIO1, accountType == 1 ? payAllDeailFragment : addMoneyFragment);
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
 
+        line_pay_all.setVisibility(View.INVISIBLE);
+        line_pay_in.setVisibility(View.INVISIBLE);
+        line_pay_out.setVisibility(View.INVISIBLE);
+        line_pay_use.setVisibility(View.INVISIBLE);
         if (checkedId == R.id.radio_pay_all) {
 
             checkItem(RADIO1);
