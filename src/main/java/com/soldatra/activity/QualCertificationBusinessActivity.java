@@ -87,7 +87,7 @@ public class QualCertificationBusinessActivity extends BaseActivity implements V
             // uses the token for this flow.
             MyDataUtils.token=Token;
         }
-        tvnum.setText("/"+Type);
+        tvnum.setText("/"+(Type==null?"":Type));
 
         NextBtn.setOnClickListener(this);
         BusinessLicenseLayout.setOnClickListener(this);
@@ -131,17 +131,23 @@ public class QualCertificationBusinessActivity extends BaseActivity implements V
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissDialog();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastManager.makeToast(mContext,"图片上传失败，请重试");
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // OkHttp runs this callback on a worker thread. A non-empty body other than "1" is
+                // OkHttp runs this callback on a worker thread. A non-empty success body other than "1" is
                 // taken as the stored picture reference. An empty body or "1" only closes the
                 // dialog, with no message.
                 try {
                     dismissDialog();
                     String json=response.body().string();
-                    if (json!=null&&!StringUtils.isEmpty(json)){
+                    if (response.isSuccessful()&&json!=null&&!StringUtils.isEmpty(json)){
                         if (!"1".equals(json)){
                             setIdCard(idFrontImg);
                             // The first successful upload creates the record with auditing type
