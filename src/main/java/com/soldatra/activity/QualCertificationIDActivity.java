@@ -522,28 +522,34 @@ public class QualCertificationIDActivity extends BaseActivity implements View.On
 		pd = loadDialog(QualCertificationIDActivity.this, "提示", "正在上传图片…");
 		pd.show();
 		Map<String, String> map = null;
+		final String uploadType = idType;
 		HttpCommom.uploadFile("/fileupload.ashx", upLoadFile, fileName, map, new Callback() {
 
 			@Override
 			public void onFailure(Call call, IOException e) {
 				dismissDialog();
+				showUploadFailed();
 			}
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				// The reply is routed by idType as it stands when it arrives, not when the photo
-				// was picked. Tapping another slot before the reply comes back changes which
-				// preview and field it fills.
+				// The reply is routed by the slot type taken when the upload started, so tapping
+				// another slot before the reply comes back does not change which preview and
+				// field it fills.
 				try {
 					dismissDialog();
 					String str = response.body().string();
+					if (!response.isSuccessful()) {
+						showUploadFailed();
+						return;
+					}
 					// An empty body or the literal "1" is ignored: no preview update, no stored
 					// field and no message. Any other body is kept as the picture value.
 					if (str != null && !StringUtils.isEmpty(str) && !"1".equals(str)) {
 						// Front and back share one result, filling Picture and PictureOther. Slots
 						// "2" and "3" fill the other result the same way. Results created here
 						// take AuditingType "3" or "8"; those created in processNext take "0".
-						if ("0".equalsIgnoreCase(idType)) {
+						if ("0".equalsIgnoreCase(uploadType)) {
 							setIdCard(upFrontImg, idFrontImg);
 							if (qualificationResultFrontAndBack == null) {
 								qualificationResultFrontAndBack = new QualificationResult();
@@ -555,7 +561,7 @@ public class QualCertificationIDActivity extends BaseActivity implements View.On
 							} else {
 								qualificationResultFrontAndBack.setPicture(str);
 							}
-						} else if ("1".equalsIgnoreCase(idType)) {
+						} else if ("1".equalsIgnoreCase(uploadType)) {
 							setIdCard(upBackImg, idBackImg);
 							if (qualificationResultFrontAndBack == null) {
 								qualificationResultFrontAndBack = new QualificationResult();
@@ -567,7 +573,7 @@ public class QualCertificationIDActivity extends BaseActivity implements View.On
 							} else {
 								qualificationResultFrontAndBack.setPictureOther(str);
 							}
-						} else if ("2".equalsIgnoreCase(idType)) {
+						} else if ("2".equalsIgnoreCase(uploadType)) {
 							setIdCard(upDoorImg, DoorImg);
 							if (qualificationResultDoorPicAndId == null) {
 								qualificationResultDoorPicAndId = new QualificationResult();
@@ -579,7 +585,7 @@ public class QualCertificationIDActivity extends BaseActivity implements View.On
 							} else {
 								qualificationResultDoorPicAndId.setPicture(str);
 							}
-						} else if ("3".equalsIgnoreCase(idType)) {
+						} else if ("3".equalsIgnoreCase(uploadType)) {
 							setIdCard(upidCardImg, idCardImg);
 							if (qualificationResultDoorPicAndId == null) {
 								qualificationResultDoorPicAndId = new QualificationResult();
@@ -597,6 +603,15 @@ public class QualCertificationIDActivity extends BaseActivity implements View.On
 					e.printStackTrace();
 					dismissDialog();
 				}
+			}
+		});
+	}
+
+	private void showUploadFailed() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				ToastManager.makeToast(mContext, "图片上传失败");
 			}
 		});
 	}
