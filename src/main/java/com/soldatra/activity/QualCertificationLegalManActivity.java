@@ -486,10 +486,17 @@ public class QualCertificationLegalManActivity extends BaseActivity implements V
         upLoadFile = BitmapUtils.compressImage(bitmap, "0");
         pd = loadDialog(this, "提示", "正在上传图片…");
         pd.show();
+        final String uploadIdType = idType;
         HttpCommom.uploadFile("/fileupload.ashx", upLoadFile, fileName, null, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissDialog();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastManager.makeToast(mContext, "图片上传失败，请重试");
+                    }
+                });
             }
 
             @Override
@@ -499,33 +506,30 @@ public class QualCertificationLegalManActivity extends BaseActivity implements V
                     // The body can be read only once, so the result is kept in a local variable.
                     String result = response.body().string();
                     // Any non-empty body other than "1" is taken as the stored picture reference.
-                    // A body of "1", an empty body or a failed request leaves the card unchanged,
+                    // A body of "1", an empty body or an HTTP error status leaves the card unchanged,
                     // and no message is shown.
-                    if (result != null && !StringUtils.isEmpty(result) && !"1".equals(result)) {
-                        // idType is read when the response arrives, not when the upload started.
-                        // Tapping the other side before it returns would file this picture under
-                        // that side.
-                        if ("0".equalsIgnoreCase(idType)) {
+                    if (response.isSuccessful() && result != null && !StringUtils.isEmpty(result) && !"1".equals(result)) {
+                        // The side is the value idType had when the upload started.
+                        if ("0".equalsIgnoreCase(uploadIdType)) {
                             setIdCard(upFrontImg,idFrontImg);
                             if(qualificationResultFrontAndBack==null){
                                 qualificationResultFrontAndBack = new QualificationResult();
                                 qualificationResultFrontAndBack.setCreateTime(DateUtil.getTodayDate());
-                                // These two values are read from the intent's top-level extras.
-                                // initView reads the same keys from the "bundle" extra instead.
-                                qualificationResultFrontAndBack.setCompanyGuid(getIntent().getStringExtra("CompanyGuid"));
-                                qualificationResultFrontAndBack.setStippleGuid(getIntent().getStringExtra("StippleGuid"));
+                                // These two values come from the "bundle" extra read in initView.
+                                qualificationResultFrontAndBack.setCompanyGuid(CompanyGuid);
+                                qualificationResultFrontAndBack.setStippleGuid(StippleGuid);
                                 qualificationResultFrontAndBack.setAuditingType("3");
                                 qualificationResultFrontAndBack.setPicture(result);
                             }else{
                                 qualificationResultFrontAndBack.setPicture(result);
                             }
-                        } else if ("1".equalsIgnoreCase(idType)) {
+                        } else if ("1".equalsIgnoreCase(uploadIdType)) {
                             setIdCard(upBackImg,idBackImg);
                             if(qualificationResultFrontAndBack==null){
                                 qualificationResultFrontAndBack = new QualificationResult();
                                 qualificationResultFrontAndBack.setCreateTime(DateUtil.getTodayDate());
-                                qualificationResultFrontAndBack.setCompanyGuid(getIntent().getStringExtra("CompanyGuid"));
-                                qualificationResultFrontAndBack.setStippleGuid(getIntent().getStringExtra("StippleGuid"));
+                                qualificationResultFrontAndBack.setCompanyGuid(CompanyGuid);
+                                qualificationResultFrontAndBack.setStippleGuid(StippleGuid);
                                 qualificationResultFrontAndBack.setAuditingType("3");
                                 qualificationResultFrontAndBack.setPictureOther(result);
                             }else{
