@@ -154,6 +154,12 @@ public class QualCertificationManagementActivity extends BaseActivity implements
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissDialog();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastManager.makeToast(mContext,"图片上传失败，请重试");
+                    }
+                });
             }
 
             @Override
@@ -163,7 +169,7 @@ public class QualCertificationManagementActivity extends BaseActivity implements
                     // A non-empty body other than "1" is the picture reference. Anything else only
                     // closes the dialog.
                     String json=response.body().string();
-                    if (json!=null&&!StringUtils.isEmpty(json)){
+                    if (response.isSuccessful()&&json!=null&&!StringUtils.isEmpty(json)){
                         if (!"1".equals(json)){
                             setIdCard(idFrontImg);
                             // The first successful upload creates the record with auditing type
