@@ -217,10 +217,10 @@ public class QualificationResultActivity extends BaseActivity implements View.On
         if(qualificationResultBusiness==null){
             return;
         }
-        setTextNull(b_tv_2,"企业名称："+qualificationResultBusiness.getBusinessEnterpriseName(),"企业名称：");
-        setTextNull(b_tv_3,"营业执照号："+qualificationResultBusiness.getRegistrationNumber(),"营业执照号：");
-        setTextNull(b_tv_4,"法人代表："+qualificationResultBusiness.getLegalRepresentative(),"法人代表：");
-        setTextNull(b_tv_5,"营业期限："+qualificationResultBusiness.getBusinessTerm(),"营业期限：");
+        setTextNull(b_tv_2,withLabel("企业名称：",qualificationResultBusiness.getBusinessEnterpriseName()),"企业名称：");
+        setTextNull(b_tv_3,withLabel("营业执照号：",qualificationResultBusiness.getRegistrationNumber()),"营业执照号：");
+        setTextNull(b_tv_4,withLabel("法人代表：",qualificationResultBusiness.getLegalRepresentative()),"法人代表：");
+        setTextNull(b_tv_5,withLabel("营业期限：",qualificationResultBusiness.getBusinessTerm()),"营业期限：");
 
         // The image is loaded only for a non-empty picture URI. new_business is shown as a
         // placeholder meanwhile.
@@ -234,10 +234,10 @@ public class QualificationResultActivity extends BaseActivity implements View.On
         if(qualificationResultManagement==null){
             return;
         }
-        setTextNull(m_tv_2,"企业名称："+qualificationResultManagement.getBusinessEnterpriseName(),"企业名称：");
-        setTextNull(m_tv_3,"许可证号："+qualificationResultManagement.getRegistrationNumber(),"许可证号：");
-        setTextNull(m_tv_4,"法人代表："+qualificationResultManagement.getLegalRepresentative(),"法人代表：");
-        setTextNull(m_tv_5,"营业期限："+qualificationResultManagement.getBusinessTerm(),"营业期限：");
+        setTextNull(m_tv_2,withLabel("企业名称：",qualificationResultManagement.getBusinessEnterpriseName()),"企业名称：");
+        setTextNull(m_tv_3,withLabel("许可证号：",qualificationResultManagement.getRegistrationNumber()),"许可证号：");
+        setTextNull(m_tv_4,withLabel("法人代表：",qualificationResultManagement.getLegalRepresentative()),"法人代表：");
+        setTextNull(m_tv_5,withLabel("营业期限：",qualificationResultManagement.getBusinessTerm()),"营业期限：");
 
         if(qualificationResultManagement.getPicture() != null && !StringUtils.isEmpty(qualificationResultManagement.getPicture())){
             String imageuri=qualificationResultManagement.getPicture();
@@ -249,10 +249,14 @@ public class QualificationResultActivity extends BaseActivity implements View.On
         if(qualificationResultFrontAndBack==null){
             return;
         }
-        setTextNull(i_tv_2,"法人姓名："+qualificationResultFrontAndBack.getLegalRepresentative(),"法人姓名：");
+        setTextNull(i_tv_2,withLabel("法人姓名：",qualificationResultFrontAndBack.getLegalRepresentative()),"法人姓名：");
         // The ID section shows the record's registration number as identity information.
-        setTextNull(i_tv_3,"身份信息："+qualificationResultFrontAndBack.getRegistrationNumber(),"身份信息：");
+        setTextNull(i_tv_3,withLabel("身份信息：",qualificationResultFrontAndBack.getRegistrationNumber()),"身份信息：");
 
+    }
+
+    private String withLabel(String str,String value){
+        return value==null?null:str+value;
     }
 
     /**
