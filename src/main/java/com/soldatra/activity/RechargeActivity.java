@@ -87,20 +87,29 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 ToastManager.makeToast(this, "请输入充值金额");
             } else {
                 //判断充值金额是否>0或者<=10w
-                if (Double.parseDouble(amount) <= 0 || Double.parseDouble(amount) > 100000) {
+                double value;
+                try {
+                    value = Double.parseDouble(amount);
+                } catch (NumberFormatException e) {
+                    value = 0;
+                }
+                if (value <= 0 || value > 100000) {
                     ToastManager.makeToast(this, "充值金额不能小于等于0且不能大于10万");
                 } else {
-                    // bankNum, bankName and phone are read again inside the callback, so they
-                    // reflect any card change made before it fires.
-                    FundsManageRequest.applyRecharge(this, amount, bankNum, bankName, new FundsManageRequest.OnRechargeListener() {
+                    // bankNum, bankName and phone are captured here, so the callback uses the
+                    // card the order was created for.
+                    final String orderBankNum = bankNum;
+                    final String orderBankName = bankName;
+                    final String orderPhone = phone;
+                    FundsManageRequest.applyRecharge(this, amount, orderBankNum, orderBankName, new FundsManageRequest.OnRechargeListener() {
                         @Override
                         public void onSuccess(RechargeResult result) {
                             Intent intent = new Intent(RechargeActivity.this, BankCardIdentifyCodeActivity.class);
                             intent.putExtra("type", "recharge");
                             intent.putExtra("amount", amount);
-                            intent.putExtra("bankNum", bankNum);
-                            intent.putExtra("bankName", bankName);
-                            intent.putExtra("phone", phone);
+                            intent.putExtra("bankNum", orderBankNum);
+                            intent.putExtra("bankName", orderBankName);
+                            intent.putExtra("phone", orderPhone);
                             intent.putExtra("orderSN", result.getOrderSN());
                             intent.putExtra("transactionSN", result.getTransactionSN());
                             intent.putExtra("providerTransactionSN", result.getProviderTransactionSN());
