@@ -166,7 +166,14 @@ public class TakeMoneyActivity extends BaseActivity implements View.OnClickListe
             ToastManager.makeToast(TakeMoneyActivity.this, "请输入提现金额");
             return;
         }
-        if (Double.parseDouble(amount) <= 0 || Double.parseDouble(amount) > 100000) {
+        double amountValue;
+        try {
+            amountValue = Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            ToastManager.makeToast(TakeMoneyActivity.this, "请输入提现金额");
+            return;
+        }
+        if (amountValue <= 0 || amountValue > 100000) {
             ToastManager.makeToast(TakeMoneyActivity.this, "提现金额不能小于等于0且不能大于10万");
             return;
         }
