@@ -108,6 +108,12 @@ public class TransferAccountActivity extends BaseActivity implements View.OnClic
             ToastManager.makeToast(TransferAccountActivity.this, "没有可转账余额");
             return;
         }
+        try {
+            Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            ToastManager.makeToast(TransferAccountActivity.this, "请输入正确的转账金额");
+            return;
+        }
         // 0 < 转账金额 <= 10万
         if (Double.parseDouble(amount) <= 0 || Double.parseDouble(amount) > 100000) {
             ToastManager.makeToast(TransferAccountActivity.this, "转账金额不能为0且不能大于10万");
