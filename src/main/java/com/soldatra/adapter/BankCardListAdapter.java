@@ -58,6 +58,8 @@ public class BankCardListAdapter extends RecyclerView.Adapter<BankCardListAdapte
         // "尾号7890的储蓄卡".
         if (!StringUtils.isEmpty(cardNumber)) {
             viewHolder.tvCardNumber.setText("尾号" + cardNumber.substring(cardNumber.length() - 4) + "的储蓄卡");
+        } else {
+            viewHolder.tvCardNumber.setText("");
         }
         viewHolder.tvUnBind.setOnClickListener(new View.OnClickListener() {
             @Override
