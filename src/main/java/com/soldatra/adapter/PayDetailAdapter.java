@@ -68,7 +68,7 @@ public class PayDetailAdapter extends RecyclerView.Adapter<PayDetailAdapter.MyVi
         String amount = lists.get(i).getAmount();
         String receiptsType = lists.get(i).getReceiptsType();
         // Receipt types 3-5 are transfers, 0-1 are orders, 2 is recharge and 6 is withdrawal. Any
-        // other value sets no background here.
+        // other value clears the background.
         if ("3".equalsIgnoreCase(receiptsType) || "4".equalsIgnoreCase(receiptsType) || "5".equalsIgnoreCase(receiptsType)) {
             holder.payTypeImg.setBackgroundResource(R.drawable.money_transfer);
         } else if ("0".equalsIgnoreCase(receiptsType) || "1".equalsIgnoreCase(receiptsType)) {
@@ -77,6 +77,8 @@ public class PayDetailAdapter extends RecyclerView.Adapter<PayDetailAdapter.MyVi
             holder.payTypeImg.setBackgroundResource(R.drawable.money_recharge);
         } else if ("6".equalsIgnoreCase(receiptsType)) {
             holder.payTypeImg.setBackgroundResource(R.drawable.money_withdrawal);
+        } else {
+            holder.payTypeImg.setBackgroundResource(0);
         }
         if (accountType == 2) {
             holder.amountTxt.setText(amount);
