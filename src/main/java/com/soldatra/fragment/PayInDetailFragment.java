@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,16 +121,23 @@ public class PayInDetailFragment extends Fragment implements OnRefreshLoadmoreLi
     }
 
     private void getPayList() {
+        final String requestType = loadType;
+        final int requestPage = pageNum;
         PayDetailRequest.requestPayDetail(mActivity, "1", pageNum, new PayDetailRequest.OnPayListFinishListerner() {
             @Override
             public void OnSuncess(List<PayList> payLists, String totalPage, String msg) {
+                if ("1".equalsIgnoreCase(requestType) && requestPage != pageNum) {
+                    return;
+                }
                 // pageNum only advances on success, so it always names the next page to fetch. For
                 // example, a refresh with totalPage "3" leaves pageNum 2. Loads then fetch pages 2
                 // and 3, and the next load sees 4 > 3 and shows the toast.
-                TotalPage = totalPage;
-                pageNum = pageNum + 1;
+                if (!TextUtils.isEmpty(totalPage)) {
+                    TotalPage = totalPage;
+                }
+                pageNum = requestPage + 1;
                 // "0" (refresh) replaces the list and "1" (load more) appends to it.
-                if ("0".equalsIgnoreCase(loadType)){
+                if ("0".equalsIgnoreCase(requestType)){
                     lists.clear();
                 }
                 for (PayList Payments : payLists) {
