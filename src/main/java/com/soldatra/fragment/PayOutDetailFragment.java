@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,15 +113,22 @@ public class PayOutDetailFragment extends Fragment implements OnRefreshLoadmoreL
     }
 
     private void getPayList() {
+        final String requestType = loadType;
+        final int requestPage = pageNum;
         PayDetailRequest.requestPayDetail(mActivity, "2", pageNum, new PayDetailRequest.OnPayListFinishListerner() {
             @Override
             public void OnSuncess(List<PayList> payLists, String totalPage, String msg) {
-                TotalPage = totalPage;
+                if ("1".equalsIgnoreCase(requestType) && requestPage != pageNum) {
+                    return;
+                }
+                if (!TextUtils.isEmpty(totalPage)) {
+                    TotalPage = totalPage;
+                }
                 // Incremented only on success. After a refresh returning totalPage "2", pageNum is
                 // 2; one load fetches page 2, and the next stops at 3 > 2.
-                pageNum = pageNum + 1;
+                pageNum = requestPage + 1;
                 // A refresh ("0") clears the list before adding; a load ("1") appends.
-                if ("0".equalsIgnoreCase(loadType)){
+                if ("0".equalsIgnoreCase(requestType)){
                     lists.clear();
                 }
                 for (PayList Payments : payLists) {
