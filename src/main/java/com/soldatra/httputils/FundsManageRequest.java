@@ -397,9 +397,7 @@ public class FundsManageRequest {
     //获取保证金账户
     public static void getBzjBalance(Context context, int accountType, final OnBZJBalanceListener listener) {
         Map<String, String> params = new HashMap<String, String>();
-        if (!com.kj.kdff.common.utils.StringUtils.isEmpty(MyDataUtils.httpParams.getUserId())) {
-            params.put("AccountType", accountType + "");
-        }
+        params.put("AccountType", accountType + "");
         HttpCommom.processGetCommom(context, false, "/network/AccountCenter/GetBalanceByAccountType", params, new HttpCommom.HttpResponseListener() {
             @Override
             public void onSuccess(String content) {
