@@ -37,7 +37,7 @@ import okhttp3.Response;
 public class HttpCommom {
     /**
      * There is only one static dialog. Each call with IsShowDialog replaces it, and each callback
-     * dismisses whatever the field holds when that callback runs.
+     * dismisses the dialog that its own call created.
      */
     private static LoadingDialog loadingDialog;
     private static String TAG = "HttpCommom";
@@ -90,8 +90,9 @@ public class HttpCommom {
      */
     public synchronized static void processCommom(final Context context, final boolean IsShowDialog, String url, final Map<String, String> params, final HttpResponseListener listener) {
         // context must be able to host a dialog, such as a running Activity.
+        final LoadingDialog dialog = IsShowDialog ? new LoadingDialog(context) : null;
         if (IsShowDialog) {
-            loadingDialog = new LoadingDialog(context);
+            loadingDialog = dialog;
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.show();
         }
@@ -109,8 +110,13 @@ public class HttpCommom {
                         // The whole error path is wrapped so that a failure in dismiss, the toast
                         // or logging cannot escape the callback.
                         try {
-                            if (IsShowDialog)
-                                loadingDialog.dismiss();
+                            if (IsShowDialog) {
+                                try {
+                                    dialog.dismiss();
+                                } catch (Exception e2) {
+                                    e2.printStackTrace();
+                                }
+                            }
                             // The toast appears only when offline. The listener gets "" in every
                             // case.
                             if (!CommUtils.isNetworkAvailable(context))
@@ -129,7 +135,7 @@ public class HttpCommom {
                     @Override
                     public void onResponse(String s, int id) {
                         if (IsShowDialog)
-                            loadingDialog.dismiss();
+                            dialog.dismiss();
                         CommUtils.log(TAG, "请求成功，URL:" + requestUrl);
                         CommUtils.log(TAG, "请求数据:" + params.toString());
                         CommUtils.log(TAG, "返回数据:" + s);
@@ -167,8 +173,9 @@ public class HttpCommom {
      * @param listener
      */
     public synchronized static void processGetCommom(final Context context, final boolean IsShowDialog, String url, final Map<String, String> params, final HttpResponseListener listener) {
+        final LoadingDialog dialog = IsShowDialog ? new LoadingDialog(context) : null;
         if (IsShowDialog) {
-            loadingDialog = new LoadingDialog(context);
+            loadingDialog = dialog;
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.show();
         }
@@ -192,8 +199,13 @@ public class HttpCommom {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (IsShowDialog)
-                            loadingDialog.dismiss();
+                        if (IsShowDialog) {
+                            try {
+                                dialog.dismiss();
+                            } catch (Exception e2) {
+                                e2.printStackTrace();
+                            }
+                        }
                         CommUtils.log(TAG, "错误消息:" + e.getMessage() + "====id:" + id);
                         CommUtils.log(TAG, "请求失败，URL:" + requestUrl);
                         CommUtils.log(TAG, "请求失败，请求参数:" + params.toString());
@@ -210,7 +222,7 @@ public class HttpCommom {
                     @Override
                     public void onResponse(String s, int i) {
                         if (IsShowDialog)
-                            loadingDialog.dismiss();
+                            dialog.dismiss();
                         CommUtils.log(TAG, "====id:" + i);
                         CommUtils.log(TAG, "请求成功，URL:" + requestUrl);
                         CommUtils.log(TAG, "请求数据:" + params.toString());
