@@ -84,6 +84,7 @@ public class HintDialog extends Dialog implements View.OnClickListener {
             listener.onSure();
             dismiss();
         }else if (v.getId() == R.id.dialog_close_iv) {
+            listener.Close();
             dismiss();
         }
     }
