@@ -51,7 +51,7 @@ public class BitmapUtils {
 		int h = newOpts.outHeight;
 		// 横图按 ww 比，竖图按 hh 比；两者都取较长边
 		int be = 1;
-		if (w > h && w > ww) {
+		if (w >= h && w > ww) {
 			be = (int) (w / ww);
 		} else if (w < h && h > hh) {
 			be = (int) (h / hh);
@@ -77,13 +77,21 @@ public class BitmapUtils {
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 		}
 		File file = new File(System.getProperty("java.io.tmpdir"), name + ".jpg");
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			fos.write(baos.toByteArray());
 			fos.flush();
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return file;
 	}
