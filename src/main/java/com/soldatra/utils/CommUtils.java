@@ -145,7 +145,7 @@ public class CommUtils {
     }
 
     public static String timeStampToString(String timeStamp) {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date defaultDate = new Date(0, 0, 1);
         String str = timeStamp;
         if (StringUtils.isEmpty(timeStamp)) {
@@ -200,8 +200,8 @@ public class CommUtils {
     }
 
     public static String dateToString(Date date) {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-        // A null date prints as "1900-01-01 12:00:00", because midnight is shown as 12 under hh.
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        // A null date prints as "1900-01-01 00:00:00".
         Date defaultDate = new Date(0, 0, 1);
         if (date == null)
             return formatter.format(defaultDate);
@@ -419,11 +419,12 @@ public class CommUtils {
                 location2 = localLocation.getLongitude();
             }
         } else {
-            // requestLocationUpdates needs a calling thread with a Looper. The listener reference
-            // is not kept, so it cannot be unregistered later.
+            // requestLocationUpdates needs a calling thread with a Looper. The listener
+            // unregisters itself on its first update.
             manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
+                    manager.removeUpdates(this);
                 }
 
                 @Override
