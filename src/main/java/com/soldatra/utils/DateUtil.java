@@ -127,7 +127,10 @@ public class DateUtil {
 		SimpleDateFormat dft = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar date = Calendar.getInstance();
 		if(today!=null && !today.equals("")){
-			date.setTime(stringToDate(today));
+			Date parsed = stringToDate(today);
+			if (parsed != null) {
+				date.setTime(parsed);
+			}
 		}
 		date.add(Calendar.MONTH, addMonths);
 
@@ -161,7 +164,7 @@ public class DateUtil {
 			return re;
 		}
 	 public static String stringToTime(String strTime){
-	    	SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");  
+	    	SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");  
 	        java.util.Date date = null; 
 	        SimpleDateFormat sdf1=null;
 	    	try {
@@ -169,6 +172,7 @@ public class DateUtil {
 				 sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
 			} catch (Exception e) {
 				sdf1 = null;
+				return null;
 			} 
 	        return sdf1.format(date);
 	    }
@@ -242,6 +246,7 @@ public class DateUtil {
 		     date = new SimpleDateFormat("yyyy/MM/dd").parse(specifiedDay);
 		   } catch (ParseException e) {
 		     e.printStackTrace();
+		     return null;
 		    }
 		    c.setTime(date);
 		    int day = c.get(Calendar.DATE);
@@ -271,8 +276,8 @@ public class DateUtil {
 			toCalendar.set(Calendar.SECOND, 0);
 			toCalendar.set(Calendar.MILLISECOND, 0);
 
-			return (int) ((toCalendar.getTime().getTime() - fromCalendar
-					.getTime().getTime()) / (1000 * 60 * 60 * 24));
+			return (int) Math.round((toCalendar.getTime().getTime() - fromCalendar
+					.getTime().getTime()) / (1000.0 * 60 * 60 * 24));
 		}
 	 public static String stringToTime(String date, String time){
 	    	SimpleDateFormat dateSimpleDateFormat=new SimpleDateFormat("yyyyMMddHHmmss");  
