@@ -25,7 +25,7 @@ public class ListViewUtils {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // There are count minus one dividers, e.g. 3 rows have 2 dividers.
         params.height = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
 
     }
