@@ -127,8 +127,8 @@ public class SelectPhotoManager {
 	 * 选择图片后，接收图片地址
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Gallery results are handled only when data is present, camera results only when data is
-		// null.
+		// Gallery results are handled only when data is present, camera results whether or not
+		// data is returned.
 		if (data != null) {
 			if (requestCode == 1002
 					&& resultCode == Activity.RESULT_OK) {
@@ -145,8 +145,19 @@ public class SelectPhotoManager {
 					cr = context.getContentResolver();
 					String[] proj = { MediaStore.Images.Media.DATA };
 					cursor = cr.query(originalUri, proj, null, null, null);
-					cursor.moveToFirst();
-					filePath = cursor.getString(cursor.getColumnIndex(proj[0]));
+					try {
+						if (cursor != null && cursor.moveToFirst()) {
+							int index = cursor.getColumnIndex(proj[0]);
+							if (index >= 0 && cursor.getString(index) != null) {
+								filePath = cursor.getString(index);
+							}
+						}
+					} finally {
+						if (cursor != null) {
+							cursor.close();
+							cursor = null;
+						}
+					}
 				}
 
 				if (cursor != null) {
@@ -167,21 +178,20 @@ public class SelectPhotoManager {
 					}
 				}
 			}
-		} else {
-			if (requestCode == 1001
-					&& resultCode == Activity.RESULT_OK) {
+		}
+		if (requestCode == 1001
+				&& resultCode == Activity.RESULT_OK) {
 
-				File src_file = new File(temp_path);
+			File src_file = new File(temp_path);
 
-				if (src_file.exists()) {
-					File mFile = new File(mSavePath,UUID.randomUUID().toString() + ".jpg");
-					if (!mFile.getParentFile().exists()) {
-						mFile.getParentFile().mkdirs();
-					}
-					Uri uri = Uri.fromFile(src_file);
-					if (callback != null) {
-						callback.onHandlePicSuccess(uri);
-					}
+			if (src_file.exists()) {
+				File mFile = new File(mSavePath,UUID.randomUUID().toString() + ".jpg");
+				if (!mFile.getParentFile().exists()) {
+					mFile.getParentFile().mkdirs();
+				}
+				Uri uri = Uri.fromFile(src_file);
+				if (callback != null) {
+					callback.onHandlePicSuccess(uri);
 				}
 			}
 		}
