@@ -178,11 +178,12 @@ public class StringUtils {
 			double directNum = 0;
 			try {
 				directNum = Double.parseDouble(decimal);
+				return directNum;
 			} catch (NumberFormatException e) {
 			}
 			try {
-				// The first digit run wins and the sign is not part of the pattern: "abc12.5kg"
-				// gives 12.5, "-3" gives 3.0.
+				// Otherwise the first digit run wins and the sign is not part of the pattern:
+				// "abc12.5kg" gives 12.5, "-3kg" gives 3.0.
 				Pattern pattern = Pattern.compile("[\\d]+[.]?[\\d]*");
 				Matcher matcher = pattern.matcher(trimmed);
 				if (matcher.find()) {
@@ -292,7 +293,7 @@ public class StringUtils {
 
 			String s = "";
 			while ((s = br.readLine()) != null) {
-				pw.write(s);
+				pw.println(s);
 			}
 
 		} catch (IOException e) {
