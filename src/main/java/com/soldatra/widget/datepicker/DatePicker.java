@@ -139,7 +139,8 @@ public class DatePicker extends LinearLayout {
     }
 
     private void initData(){
-        // Built once, at construction, from the range that initCurrentDate set.
+        // Built at construction from the range that initCurrentDate set; setMinYear and
+        // setMaxYear rebuild the year list.
         for(int i=mMinYear;i<=mMaxYear;i++){
             mYears.add(i);
         }
@@ -242,6 +243,7 @@ public class DatePicker extends LinearLayout {
         // The month goes back to zero-based. Hour, minute and second are zeroed in the default
         // time zone.
         calendar.set(currentYear,currentMonth-1,currentDay,0,0,0);
+        calendar.set(Calendar.MILLISECOND,0);
         return calendar.getTimeInMillis();
     }
 
@@ -253,6 +255,27 @@ public class DatePicker extends LinearLayout {
      */
     public void setMinYear(int minYear) {
         mMinYear = minYear;
+        updateYearList();
+    }
+
+    private void updateYearList(){
+        if(mMinYear>mMaxYear){
+            return;
+        }
+        int year=mYears.get(loopViewYear.getSelectedItem());
+        mYears.clear();
+        mYearItems.clear();
+        int pos=0;
+        for(int i=mMinYear;i<=mMaxYear;i++){
+            if(i==year){
+                pos=mYears.size();
+            }
+            mYears.add(i);
+            mYearItems.add(i+strTextYear);
+        }
+        loopViewYear.setItems(mYearItems);
+        loopViewYear.setInitPosition(pos);
+        updateDayList();
     }
 
     /**
@@ -265,6 +288,7 @@ public class DatePicker extends LinearLayout {
 
     public void setMaxYear(int maxYear){
         mMaxYear=maxYear;
+        updateYearList();
     }
 
     /**
@@ -277,6 +301,7 @@ public class DatePicker extends LinearLayout {
         int currentDay=mDays.get(loopViewDay.getSelectedItem());
         Calendar calendar=Calendar.getInstance();
         calendar.set(currentYear,currentMonth-1,currentDay,0,0,0);
+        calendar.set(Calendar.MILLISECOND,0);
         return calendar.getTime();
     }
 
@@ -303,6 +328,7 @@ public class DatePicker extends LinearLayout {
         int currentDay=mDays.get(loopViewDay.getSelectedItem());
         Calendar calendar=Calendar.getInstance();
         calendar.set(currentYear,currentMonth-1,currentDay,0,0,0);
+        calendar.set(Calendar.MILLISECOND,0);
         return calendar;
     }
 }
