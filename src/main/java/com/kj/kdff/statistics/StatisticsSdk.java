@@ -29,7 +29,7 @@ public class StatisticsSdk {
 
     public Application mApplication;
 
-    private static StatisticsSdk sStatisticsSdk;
+    private static volatile StatisticsSdk sStatisticsSdk;
 
     public static StatisticsSdk getInstance(){
         if (sStatisticsSdk == null){

@@ -30,7 +30,7 @@ public class WeixinSdk {
     public static final String TAG = "WeixinSdk";
 
 
-    private static WeixinSdk sWeixinSdk;
+    private static volatile WeixinSdk sWeixinSdk;
 
     private IWXAPI api;
 
