@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,13 +135,20 @@ public class PayAllDetailFragment extends Fragment implements OnRefreshLoadmoreL
     private List<PayList> lists  = new ArrayList<>();
     private void getPayList(){
         // Always requests list type "0", using pageNum as it is at call time.
+        final String requestType = loadType;
+        final int requestPage = pageNum;
         PayDetailRequest.requestPayDetail(mActivity,"0", pageNum, new PayDetailRequest.OnPayListFinishListerner() {
             @Override
             public void OnSuncess(List<PayList> mlist, String totalPage, String other) {
-                TotalPage = totalPage;
-                pageNum++;
+                if("1".equalsIgnoreCase(requestType) && requestPage != pageNum){
+                    return;
+                }
+                if(!TextUtils.isEmpty(totalPage)){
+                    TotalPage = totalPage;
+                }
+                pageNum = requestPage + 1;
                 // A refresh ("0") replaces the list, and a load-more ("1") appends to it.
-                if("0".equalsIgnoreCase(loadType)){
+                if("0".equalsIgnoreCase(requestType)){
                     lists.clear();
                 }
                 for (PayList payList : mlist) {
