@@ -65,6 +65,8 @@ public class MyBankCardAdapter extends RecyclerView.Adapter<MyBankCardAdapter.Vi
         // "尾号7890的储蓄卡".
         if (!StringUtils.isEmpty(cardNumber)) {
             holder.bankNumTv.setText("尾号" + cardNumber.substring(cardNumber.length() - 4) + "的储蓄卡");
+        } else {
+            holder.bankNumTv.setText("");
         }
 
         // This compares the full card number, not the last four digits, and ignores case for "1".
