@@ -195,6 +195,7 @@ public class RealNameScanActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(OCRError error) {
                 CommUtils.log(RealNameScanActivity.class.getSimpleName(), "error:"+error.getMessage());
+                ToastManager.makeToast(RealNameScanActivity.this, "身份证识别失败:" + error.getMessage());
             }
         });
     }
@@ -255,6 +256,7 @@ public class RealNameScanActivity extends BaseActivity implements View.OnClickLi
     private void upLoadFiles(){
         // Both sides are sent under the same fileName. The stored name comes back in the response
         // body.
+        final String uploadIdType = idType;
         HttpCommom.uploadFile("/fileupload.ashx", upLoadFile, fileName, null, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -266,12 +268,16 @@ public class RealNameScanActivity extends BaseActivity implements View.OnClickLi
                 // This runs on an OkHttp worker thread. The body can be read only once.
                 String imageName = response.body().string();
                 CommUtils.elog(RealNameScanActivity.class.getSimpleName(), "imageName:"+imageName);
-                // idType is read when the response arrives, not when the upload started.
-                if ("0".equalsIgnoreCase(idType)){
-                    CommUtils.elog(RealNameScanActivity.class.getSimpleName(), "idType:"+idType);
+                // An HTTP error status stores nothing.
+                if (!response.isSuccessful()){
+                    return;
+                }
+                // The side is the value idType had when the upload started.
+                if ("0".equalsIgnoreCase(uploadIdType)){
+                    CommUtils.elog(RealNameScanActivity.class.getSimpleName(), "idType:"+uploadIdType);
                     frontImg = imageName;
-                }else if ("1".equalsIgnoreCase(idType)){
-                    CommUtils.elog(RealNameScanActivity.class.getSimpleName(), "idType:"+idType);
+                }else if ("1".equalsIgnoreCase(uploadIdType)){
+                    CommUtils.elog(RealNameScanActivity.class.getSimpleName(), "idType:"+uploadIdType);
                     backImg = imageName;
                 }
             }
