@@ -499,6 +499,9 @@ public class LoginAccountFragment extends BaseFragment implements View.OnClickLi
                             dialog.dismiss();
                         }
                         LBBApplication.getInstance().setShowedActivityPage(false);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), MainActivity.class);
                         startActivity(intent);
                         // Finishing the host activity takes the login screen off the back stack.
