@@ -52,6 +52,7 @@ public class RealTimeKanBanActivity extends BaseFragmentActivity implements View
      */
     private int mLoadAction = 0;
     private int curPosition = -1;
+    private int deletePosition = -1;
     private String curUnReadStatus = "Unread";
     private int mUnreadCount = 0;
 
@@ -94,6 +95,7 @@ public class RealTimeKanBanActivity extends BaseFragmentActivity implements View
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            UIUtils.makeToast(RealTimeKanBanActivity.this, "数据解析失败");
                         }
                     } else {
                         UIUtils.makeToast(RealTimeKanBanActivity.this, String.valueOf(resultMessage.getMessage()));
@@ -108,8 +110,8 @@ public class RealTimeKanBanActivity extends BaseFragmentActivity implements View
                     break;
                 //删除
                 case 5: {
-                    KanbanModel model = mData.remove(curPosition);
-                    mKanbanAdapter.removeData(curPosition);
+                    KanbanModel model = mData.remove(deletePosition);
+                    mKanbanAdapter.removeData(deletePosition);
                     if (!"Read".equals(model.getReadStatus())) {
                         sendUnreadBroadcast(mUnreadCount - 1);
                     }
@@ -184,7 +186,7 @@ public class RealTimeKanBanActivity extends BaseFragmentActivity implements View
 
     //删除消息
     public void deleteMessage(String id, int position) {
-        curPosition = position;
+        deletePosition = position;
         KanbanBusiness.deleteMessage(myKanbanHandler, id, SharedUtils.getString("", this, "Token"));
     }
 
