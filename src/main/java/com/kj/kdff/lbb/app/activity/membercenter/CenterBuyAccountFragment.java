@@ -248,6 +248,10 @@ public class CenterBuyAccountFragment extends BaseFragment implements View.OnCli
      * The selection style is applied first, so the highlighted button matches the priced package.
      */
     private void creatDate(int index) {
+        if (seriesPackageListModel == null || seriesPackageListModel.getLtsPackageList() == null
+                || index < 1 || index > seriesPackageListModel.getLtsPackageList().size()) {
+            return;
+        }
         checkPackage(index);
 
         PushPackageInfoModel pushPackageInfo = new PushPackageInfoModel();
