@@ -256,7 +256,7 @@ public class AddPicAdapter extends BaseAdapter {
                             dir.mkdirs();
                         }
                         File file = new File(dir, UUID.randomUUID().toString() + ".jpg");
-                        // The path is kept so that the 1001 result, which arrives without data,
+                        // The path is kept so that the 1001 result, which may arrive without data,
                         // can find the photo.
                         temp_path = file.getAbsolutePath();
                         Uri uri;
@@ -370,9 +370,9 @@ public class AddPicAdapter extends BaseAdapter {
 
     public void onActivityResult(int requestCode, int result, Intent data) {
 
-        // The camera result (1001) is handled only when data is null, because the photo is already
-        // at temp_path.
-        if (data != null) {
+        // The camera result (1001) is handled whether or not data is returned, because the photo
+        // is already at temp_path.
+        if (data != null && requestCode != 1001) {
             if (requestCode == 1002
                 && result == Activity.RESULT_OK) {
                 List<String> paths = data
