@@ -197,6 +197,9 @@ public class FundsTest extends StandInTest {
         type(take, R.id.takeMoneyEt, String.valueOf(Double.parseDouble(before) + 0.01));
         take.findViewById(R.id.submitBtn).performClick();
         assertEquals("提现金额不能大于可用金额", ShadowToast.getTextOfLatestToast());
+        type(take, R.id.takeMoneyEt, ".");
+        take.findViewById(R.id.submitBtn).performClick();
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         assertEquals(before, funds.balance(BOSS_PHONE));
 
         type(take, R.id.takeMoneyEt, "100");
@@ -223,6 +226,10 @@ public class FundsTest extends StandInTest {
                 new Intent(app, RechargeActivity.class)).setup().get();
         chooseCard(recharge);
         type(recharge, R.id.takeMoneyEt, "100000.01");
+        recharge.findViewById(R.id.submitBtn).performClick();
+        assertEquals("充值金额不能小于等于0且不能大于10万", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        type(recharge, R.id.takeMoneyEt, ".");
         recharge.findViewById(R.id.submitBtn).performClick();
         assertEquals("充值金额不能小于等于0且不能大于10万", ShadowToast.getTextOfLatestToast());
 
@@ -252,6 +259,9 @@ public class FundsTest extends StandInTest {
         TransferAccountActivity transfer = Robolectric.buildActivity(TransferAccountActivity.class,
                 waitForStart(account, TransferAccountActivity.class)).setup().get();
         waitUntil("point shown", () -> "幸福路快递驿站".equals(text(transfer, R.id.stippleNameEt)));
+        type(transfer, R.id.transferSumEt, ".");
+        transfer.findViewById(R.id.confirmBtn).performClick();
+        assertEquals("请输入正确的转账金额", ShadowToast.getTextOfLatestToast());
         type(transfer, R.id.transferSumEt, "50");
         type(transfer, R.id.transferRemarkEt, "房租");
         transfer.findViewById(R.id.confirmBtn).performClick();

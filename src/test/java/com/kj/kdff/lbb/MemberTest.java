@@ -267,6 +267,14 @@ public class MemberTest extends StandInTest {
         assertEquals("999", text(center, R.id.ds));
     }
 
+    /** The count is changed before the renewal tiers have arrived; pricing waits for them. */
+    @Test
+    public void countChangedBeforeTiersArrive() {
+        CenterHomeActivity center = open("1");
+        click(center, R.id.add_tv);
+        waitUntil("tiers loaded", () -> text(center, R.id.package_series_tv_1).contains("个月"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The member centre as the Boss tab opens it. */

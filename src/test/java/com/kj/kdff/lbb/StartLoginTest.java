@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +40,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import server.StandInServer;
 
@@ -86,6 +89,9 @@ public class StartLoginTest extends StandInTest {
         launch().findViewById(R.id.tv_skip).performClick();
         MainActivity main = open(started(MainActivity.class));
         assertShown(main, HomeFragment.class);
+        // the skipped splash's timer still ends, and starts nothing more
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotStarted(MainActivity.class);
     }
 
     @Test

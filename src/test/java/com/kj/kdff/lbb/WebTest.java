@@ -180,6 +180,9 @@ public class WebTest extends StandInTest {
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
         assertEquals(token, page.getToken());
         assertEquals("{\"debug\":" + RuntimeMode.DEBUG + "}", page.invokeNative("debugMode", ""));
+        // a WeChat pay link with no WeChat installed is taken and goes nowhere
+        shadowOf(app).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1"));
 
         page.invalidToken("");
         shadowOf(Looper.getMainLooper()).idle();
