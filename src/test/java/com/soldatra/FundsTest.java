@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Funds: fund account, phone binding, bank cards, withdraw, recharge, transfer, details (issue 4). */
+/** Funds: fund account, phone binding, bank cards, withdraw, recharge, transfer, details. */
 public class FundsTest extends StandInTest {
 
     private static final String POINT = "6f1c2a9e-3b7d-4e21-9a55-0c8e7d4b1f20";

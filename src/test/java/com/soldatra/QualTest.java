@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Qualification and real-name certification (issue 5) against the stand-in. */
+/** Qualification and real-name certification against the stand-in. */
 public class QualTest extends StandInTest {
 
     private static final String[] PHOTO_PERMISSIONS = {android.Manifest.permission.CAMERA,

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The application start (issue 2): LBBApplication, the logout broadcast, the user-status rules. */
+/** The application start: LBBApplication, the logout broadcast, the user-status rules. */
 public class AppStartTest extends StandInTest {
 
     @Test

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Boss-center tab (issue 10): profile, menu, switching point, funds entry, closed point. It reaches MainActivity. */
+/** The Boss-center tab: profile, menu, switching point, funds entry, closed point. It reaches MainActivity. */
 public class BossTest extends StandInTest {
 
     private static final int TAB_BOSS = 3;
@@ -71,7 +71,7 @@ public class BossTest extends StandInTest {
 
     // ---------------------------------------------------------------- jobs
 
-    /** Job 1: profile, balance, package expiry, task count and badge; near expiry "去购买" opens the member center. */
+    /** Profile, balance, package expiry, task count and badge; near expiry "去购买" opens the member center. */
     @Test
     public void profileShowsStandInStateAndOffersRenewalNearExpiry() {
         StandInServer.Point point = server.point(POINT);
@@ -97,7 +97,7 @@ public class BossTest extends StandInTest {
         }
     }
 
-    /** Job 2: each menu entry opens its screen with what it needs. */
+    /** Each menu entry opens its screen with what it needs. */
     @Test
     public void menuEntriesOpenTheirScreens() {
         MainActivity main = bossTab();
@@ -135,7 +135,7 @@ public class BossTest extends StandInTest {
         assertEquals("正在开发中……", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 2: for a user who is not a normal boss (here: no package bought) gated entries show the status instead. */
+    /** For a user who is not a normal boss (here: no package bought) gated entries show the status instead. */
     @Test
     public void gatedEntriesShowStatusForUserWhoIsNotNormal() {
         StandInServer.Point point = server.point(POINT);
@@ -151,7 +151,7 @@ public class BossTest extends StandInTest {
         }
     }
 
-    /** Job 3: the picker marks the current point; another one rebinds and refreshes the tabs; "去认领" opens the claim flow. */
+    /** The picker marks the current point; another one rebinds and refreshes the tabs; "去认领" opens the claim flow. */
     @Test
     public void switchPointRebindsAndRefreshesTabs() {
         StandInServer.Point other = secondPoint();
@@ -191,7 +191,7 @@ public class BossTest extends StandInTest {
         }
     }
 
-    /** Job 4: certified opens the fund account; not certified the qualification list; in review the real-name check. */
+    /** Certified opens the fund account; not certified the qualification list; in review the real-name check. */
     @Test
     public void fundsEntryFollowsCertification() {
         StandInServer.Account boss = server.account(BOSS_PHONE);
@@ -225,7 +225,7 @@ public class BossTest extends StandInTest {
         }
     }
 
-    /** Job 5: a point closed on the stand-in shows the closing dialog, which logs out. */
+    /** A point closed on the stand-in shows the closing dialog, which logs out. */
     @Test
     public void closedPointShowsClosingDialogAndLogsOut() {
         String token = SharedUtils.getString("", app, "Token");

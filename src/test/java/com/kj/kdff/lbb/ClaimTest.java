@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Claiming a point (issue 12): the area and company pickers, then the flow through ToOpenActivity
+ * Claiming a point: the area and company pickers, then the flow through ToOpenActivity
  * (search, pick and bind, add a new point, install guide).
  */
 public class ClaimTest extends StandInTest {

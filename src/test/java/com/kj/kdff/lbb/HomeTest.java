@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home tab and real-time board (issue 9) against the stand-in. */
+/** Home tab and real-time board against the stand-in. */
 public class HomeTest extends StandInTest {
 
     private Application app;
@@ -71,7 +71,7 @@ public class HomeTest extends StandInTest {
         signIn();
     }
 
-    /** Job 3, real-time board: the list loads and pages; read, delete and a row tap reach the stand-in. */
+    /** Real-time board: the list loads and pages; read, delete and a row tap reach the stand-in. */
     @Test
     public void realTimeBoardReadsAndDeletesMessages() throws Exception {
         List<String> all = storedTitles();
@@ -113,7 +113,7 @@ public class HomeTest extends StandInTest {
 
     // ---- Home tab (MainActivity, tab 0) ----
 
-    /** Job 1, today's figures from the stand-in; pulling the list down reloads it. */
+    /** Today's figures from the stand-in; pulling the list down reloads it. */
     @Test
     public void homeShowsTodayFigures() throws Exception {
         JsonObject today = post("/NetworkBoss/Home/TodayData", "{}").getAsJsonObject();
@@ -158,7 +158,7 @@ public class HomeTest extends StandInTest {
         }
     }
 
-    /** Job 2, kanban messages on Home: load, page, tap, read, delete; the badge and the unread flag follow. */
+    /** Kanban messages on Home: load, page, tap, read, delete; the badge and the unread flag follow. */
     @Test
     public void homeKanbanReadsAndDeletesMessages() throws Exception {
         List<String> all = storedTitles();
@@ -193,7 +193,7 @@ public class HomeTest extends StandInTest {
                 && String.valueOf(unread - 3).equals(badge(main)));
     }
 
-    /** Job 4, daily tips: shown one after another, once a day per account. */
+    /** Daily tips: shown one after another, once a day per account. */
     @Test
     public void homeShowsDailyTipsOncePerDay() throws Exception {
         JsonArray tips = post("/NetworkBoss/Home/GetTips", "{\"First\":true}").getAsJsonObject().getAsJsonArray("Data");
@@ -209,7 +209,7 @@ public class HomeTest extends StandInTest {
         assertEquals(View.GONE, view(again, R.id.push_message_view).getVisibility());
     }
 
-    /** Job 5: a newer version on the stand-in opens the update dialog; its button starts the download. */
+    /** A newer version on the stand-in opens the update dialog; its button starts the download. */
     @Test
     public void homeOffersNewerVersion() throws Exception {
         SettingsRoutes.Version newer = new SettingsRoutes.Version();
@@ -241,7 +241,7 @@ public class HomeTest extends StandInTest {
         }
     }
 
-    /** Job 6, seven days without new customers: the reminder sends the boss's message to the staff. */
+    /** Seven days without new customers: the reminder sends the boss's message to the staff. */
     @Test
     public void homeRemindsToMessageStaff() throws Exception {
         MainActivity main = startMain();
@@ -254,7 +254,7 @@ public class HomeTest extends StandInTest {
         assertEquals(message, last(HomeRoutes.of(server).staffMessages("S1002")));
     }
 
-    /** Job 7: the shortcuts of a normal point open their screens. */
+    /** The shortcuts of a normal point open their screens. */
     @Test
     public void homeShortcutsOpenTheirScreens() throws Exception {
         MainActivity main = startMain();

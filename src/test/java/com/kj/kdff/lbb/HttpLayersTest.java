@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The three HTTP layers (issue 3) against the stand-in. */
+/** The three HTTP layers against the stand-in. */
 public class HttpLayersTest extends StandInTest {
 
     // ---------------------------------------------------------------- RemoteUtil

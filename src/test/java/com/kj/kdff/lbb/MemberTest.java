@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Member centre (issue 11): my package, renew, more packages, confirm and pay by WeChat, purchase records. */
+/** Member centre: my package, renew, more packages, confirm and pay by WeChat, purchase records. */
 public class MemberTest extends StandInTest {
 
     private static final String POINT = "6f1c2a9e-3b7d-4e21-9a55-0c8e7d4b1f20";
@@ -78,7 +78,7 @@ public class MemberTest extends StandInTest {
 
     // ---------------------------------------------------------------- jobs
 
-    /** Job 1: my package and its expiry; extra accounts priced by the stand-in; the self-chosen accounts' list. */
+    /** My package and its expiry; extra accounts priced by the stand-in; the self-chosen accounts' list. */
     @Test
     public void myPackageAndExtraAccounts() {
         CenterHomeActivity center = open("0");
@@ -110,7 +110,7 @@ public class MemberTest extends StandInTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Job 2: renew for 12 months with one more account; the confirmation shows the stand-in's amount. */
+    /** Renew for 12 months with one more account; the confirmation shows the stand-in's amount. */
     @Test
     public void renewTwelveMonthsWithOneMoreAccount() {
         CenterHomeActivity center = open("1");
@@ -135,7 +135,7 @@ public class MemberTest extends StandInTest {
     }
 
     /**
-     * Job 3: more packages; a cheaper one is a downgrade and refused, a bigger one opens the upgrade
+     * More packages; a cheaper one is a downgrade and refused, a bigger one opens the upgrade
      * (which cannot be bought while it would end before the current package), the own one renews.
      * The screen is tall enough for the five packages.
      */
@@ -172,7 +172,7 @@ public class MemberTest extends StandInTest {
                 && text(accounts, R.id.tv1_r).contains("应付金额") && text(accounts, R.id.tv1_r).contains("15.00元"));
     }
 
-    /** Job 4: paying creates the order and asks WeChat; WeChat reports a failure: the order stays unpaid. */
+    /** Paying creates the order and asks WeChat; WeChat reports a failure: the order stays unpaid. */
     @Test
     public void payFailureLeavesOrderUnpaid() {
         String expires = point().expiresTime;
@@ -191,7 +191,7 @@ public class MemberTest extends StandInTest {
         assertEquals(expires, point().expiresTime);
     }
 
-    /** Job 4: WeChat reports success: the order is paid, the package runs a month longer, back goes home. */
+    /** WeChat reports success: the order is paid, the package runs a month longer, back goes home. */
     @Test
     public void paySuccessExtendsPackage() {
         String expires = point().expiresTime;
@@ -214,7 +214,7 @@ public class MemberTest extends StandInTest {
     }
 
     /**
-     * Job 5: the point's tab lists every paid order of the point, newest first (the seeded two last),
+     * The point's tab lists every paid order of the point, newest first (the seeded two last),
      * "mine" only the boss's own. The screen is tall enough for the rows.
      */
     @Test
@@ -270,8 +270,11 @@ public class MemberTest extends StandInTest {
     /** The count is changed before the renewal tiers have arrived; pricing waits for them. */
     @Test
     public void countChangedBeforeTiersArrive() {
-        CenterHomeActivity center = open("1");
-        click(center, R.id.add_tv);
+        CenterHomeActivity center;
+        synchronized (server) { // the stand-in answers nothing until the count has changed
+            center = open("1");
+            click(center, R.id.add_tv);
+        }
         waitUntil("tiers loaded", () -> text(center, R.id.package_series_tv_1).contains("个月"));
     }
 

@@ -71,7 +71,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings, feedback with pictures, version update, customer service, log out (issue 6). */
+/** Settings, feedback with pictures, version update, customer service, log out. */
 public class SettingsTest extends StandInTest {
 
     private Application app;

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Staff address book with pinyin index and calling, staff on the map (issue 7). */
+/** Staff address book with pinyin index and calling, staff on the map. */
 public class StaffTest extends StandInTest {
 
     private Application app;
@@ -55,7 +55,7 @@ public class StaffTest extends StandInTest {
 
     // ---------------------------------------------------------------- jobs
 
-    /** Job 1: three tabs sorted by pinyin with letter sections; the side index scrolls; calling asks first. */
+    /** Three tabs sorted by pinyin with letter sections; the side index scrolls; calling asks first. */
     @Test
     public void addressBookSortsByPinyinScrollsByIndexAndCalls() {
         // more staff than fit on the screen: 安娜 A, 冯磊 F, 孙伟 S, 刘洋 L beside the seed's 陈刚 C, 李小明 L, 王芳 W, 张建国 Z
@@ -118,7 +118,7 @@ public class StaffTest extends StandInTest {
         }
     }
 
-    /** Job 2: status tabs with counts and lists; one marker per staff member of the tab; the point is "my location". */
+    /** Status tabs with counts and lists; one marker per staff member of the tab; the point is "my location". */
     @Test
     public void staffMapShowsStatusTabsMarkersAndPoint() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start, log in, register, the main screen and its tabs, log out (issue 13), all from SplashActivity. */
+/** The start, log in, register, the main screen and its tabs, log out, all from SplashActivity. */
 public class StartLoginTest extends StandInTest {
 
     private Application app;

@@ -68,7 +68,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Toker and Business-index tabs, in-app web pages, the 800万 page and its tasks, shop QR code, paying from a page (issue 8). */
+/** The Toker and Business-index tabs, in-app web pages, the 800万 page and its tasks, shop QR code, paying from a page. */
 public class WebTest extends StandInTest {
 
     private static final int TAB_TOKER = 1;
@@ -86,7 +86,7 @@ public class WebTest extends StandInTest {
 
     // ---------------------------------------------------------------- jobs
 
-    /** Job 1: the page with token, express code and point name; the bridge; long-press share. */
+    /** The page with token, express code and point name; the bridge; long-press share. */
     @Test
     public void tokerTabLoadsPageAndBridgesToNative() {
         MainActivity main = mainOnTab(TAB_TOKER);
@@ -118,7 +118,7 @@ public class WebTest extends StandInTest {
         assertEquals("未检测到微信程序，无法分享。", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 2: the page with token; refresh and the error view reload; the bridge; the unread dot. */
+    /** The page with token; refresh and the error view reload; the bridge; the unread dot. */
     @Test
     public void dataTabLoadsReloadsAndFollowsUnreadFlag() {
         MainActivity main = mainOnTab(TAB_DATA);
@@ -159,7 +159,7 @@ public class WebTest extends StandInTest {
         assertEquals(View.INVISIBLE, dot.getVisibility());
     }
 
-    /** Job 3: the URL with token; setTitle, open, toast, getToken, invalidToken (logs out). */
+    /** The URL with token; setTitle, open, toast, getToken, invalidToken (logs out). */
     @Test
     public void webPageLoadsWithTokenAndBridgesToNative() {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent(app, WebViewActivity.class)
@@ -190,7 +190,7 @@ public class WebTest extends StandInTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Job 4: certification, the Boss tab, the poster shared (no WeChat) or saved. */
+    /** Certification, the Boss tab, the poster shared (no WeChat) or saved. */
     @Test
     public void eightMillionPageCertifiesOpensBossTabAndMakesPosters() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -236,7 +236,7 @@ public class WebTest extends StandInTest {
         assertSame(server.account(BOSS_PHONE), server.accountByToken(ad.getToken()));
     }
 
-    /** Job 5: the tasks from the stand-in; a row opens its page; none: the exception view. */
+    /** The tasks from the stand-in; a row opens its page; none: the exception view. */
     @Test
     public void pendingTasksOpenTheirPageOrShowEmpty() {
         WaitTaskActivity tasks = Robolectric.buildActivity(WaitTaskActivity.class,
@@ -267,7 +267,7 @@ public class WebTest extends StandInTest {
         }
     }
 
-    /** Job 6: the screenshot is saved to the gallery; sharing without WeChat ends in the app's message. */
+    /** The screenshot is saved to the gallery; sharing without WeChat ends in the app's message. */
     @Test
     public void shopQrCodeSavesAndShares() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -288,7 +288,7 @@ public class WebTest extends StandInTest {
         assertEquals("未检测到微信程序，无法分享。", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 7: the stand-in creates the consume order; without WeChat nothing pays it; a refusal is shown. */
+    /** The stand-in creates the consume order; without WeChat nothing pays it; a refusal is shown. */
     @Test
     public void payFromPageCreatesUnpaidOrder() {
         WePayBean bean = new Gson().fromJson("{\"OrderCode\":\"H5-20240001\",\"Amount\":\"29.90\"}", WePayBean.class);
@@ -307,7 +307,7 @@ public class WebTest extends StandInTest {
         assertFalse(WebRoutes.of(server).orders.containsKey("H5-20240002"));
     }
 
-    /** Job 8: the AllinPay page loads the URL the Boss tab got; a video request is recorded by the camera app. */
+    /** The AllinPay page loads the URL the Boss tab got; a video request is recorded by the camera app. */
     @Test
     public void allinPayPageLoadsUrlAndRecordsVideo() {
         String url = "https://pay.allinpay.example/h5/boss?token=abc";
