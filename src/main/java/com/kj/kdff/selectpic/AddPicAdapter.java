@@ -20,6 +20,7 @@ import androidx.core.content.FileProvider;
 import com.kj.kdff.selectpic.bean.PicBean;
 import com.kj.kdff.selectpic.callback.UploadCompleteCallback;
 import com.kj.kdff.selectpic.component.album.MultiImageSelectorActivity;
+import com.kj.kdff.selectpic.constants.SelectPicConst;
 import com.kj.kdff.selectpic.utils.FileProviderUtils;
 import com.kj.kdff.selectpic.utils.SelectPicUtils;
 import com.kj.kdff.selectpic.view.SelectPicDeleteActivity;
@@ -181,7 +182,7 @@ public class AddPicAdapter extends BaseAdapter {
                         intent.putExtra("id", position);
                         // Request codes are 1001 for the camera, 1002 for the album and 1003 for
                         // preview. The host Activity must forward its results to onActivityResult.
-                        context.startActivityForResult(intent, 1003);
+                        context.startActivityForResult(intent, SelectPicConst.PICS_REQUEST);
                     }
                 });
                 if (isItemDelete) {
@@ -247,7 +248,7 @@ public class AddPicAdapter extends BaseAdapter {
                         intent.putExtra("max_select_count",
                             piture_size - picBeans.size());
                         intent.putExtra("select_count_mode", 1);
-                        context.startActivityForResult(intent, 1002);
+                        context.startActivityForResult(intent, SelectPicConst.ALBUM_REQUEST);
                         dialog.dismiss();
                         break;
                     case 2:// camera
@@ -272,7 +273,7 @@ public class AddPicAdapter extends BaseAdapter {
                         intentCamera.putExtra("fullScreen", false);
                         intentCamera.putExtra("showActionIcons", false);
                         intentCamera.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, uri);
-                        context.startActivityForResult(intentCamera, 1001);
+                        context.startActivityForResult(intentCamera, SelectPicConst.CAMERA_REQUEST);
                         dialog.dismiss();
                         break;
 
@@ -372,8 +373,8 @@ public class AddPicAdapter extends BaseAdapter {
 
         // The camera result (1001) is handled whether or not data is returned, because the photo
         // is already at temp_path.
-        if (data != null && requestCode != 1001) {
-            if (requestCode == 1002
+        if (data != null && requestCode != SelectPicConst.CAMERA_REQUEST) {
+            if (requestCode == SelectPicConst.ALBUM_REQUEST
                 && result == Activity.RESULT_OK) {
                 List<String> paths = data
                     .getStringArrayListExtra("select_result");
@@ -384,7 +385,7 @@ public class AddPicAdapter extends BaseAdapter {
                     loadBitmap.addAll(picBeans);
                 }
 
-            } else if (requestCode == 1003
+            } else if (requestCode == SelectPicConst.PICS_REQUEST
                 && result == Activity.RESULT_OK) {
                 // The preview returns the beans that remain. updateAll keeps the bitmaps of those
                 // whose ids still match.
@@ -394,7 +395,7 @@ public class AddPicAdapter extends BaseAdapter {
                     loadBitmap.updateAll(picBeans);
                 }
             }
-        } else if (requestCode == 1001
+        } else if (requestCode == SelectPicConst.CAMERA_REQUEST
             && result == Activity.RESULT_OK) {
             File file = new File(temp_path);
             // A photo is added only if the camera actually wrote the file.

@@ -18,6 +18,7 @@ import androidx.core.content.FileProvider;
 
 import com.kj.kdff.selectpic.bean.PicBean;
 import com.kj.kdff.selectpic.callback.UploadCompleteCallback;
+import com.kj.kdff.selectpic.constants.SelectPicConst;
 import com.kj.kdff.selectpic.utils.FileProviderUtils;
 import com.kj.kdff.selectpic.utils.SelectPicUtils;
 import com.kj.kdff.selectpic.view.SelectPicDeleteActivity;
@@ -151,7 +152,7 @@ public class BackgroundPicAdapter extends BaseAdapter {
 
                 intent.putParcelableArrayListExtra("paths", (ArrayList<PicBean>) beans);
                 intent.putExtra("id", position);
-                context.startActivityForResult(intent, 1003);
+                context.startActivityForResult(intent, SelectPicConst.PICS_REQUEST);
             }
         }
     }
@@ -165,8 +166,8 @@ public class BackgroundPicAdapter extends BaseAdapter {
     }
 
     public void onActivityResult(int requestCode, int result, Intent data) {
-        if (data != null && requestCode != 1001) {
-            if (requestCode == 1002 && result == Activity.RESULT_OK) {
+        if (data != null && requestCode != SelectPicConst.CAMERA_REQUEST) {
+            if (requestCode == SelectPicConst.ALBUM_REQUEST && result == Activity.RESULT_OK) {
                 Uri uri = data.getData();
                 String uriString = uri.toString();
                 Cursor cursor = null;
@@ -194,7 +195,7 @@ public class BackgroundPicAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                 }
 
-            } else if (requestCode == 1003
+            } else if (requestCode == SelectPicConst.PICS_REQUEST
                 && result == Activity.RESULT_OK) {
 
                 List<PicBean> picBeans2 = data.getParcelableArrayListExtra("paths");
@@ -222,7 +223,7 @@ public class BackgroundPicAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                 }
             }
-        } else if (requestCode == 1001
+        } else if (requestCode == SelectPicConst.CAMERA_REQUEST
             && result == Activity.RESULT_OK) {
             // The camera result may carry no data. The photo is at temp_path, written through
             // EXTRA_OUTPUT.
@@ -250,7 +251,7 @@ public class BackgroundPicAdapter extends BaseAdapter {
                         SdCardpath.setAction(Intent.ACTION_PICK);
                         SdCardpath.setType("image/*");
 
-                        context.startActivityForResult(SdCardpath, 1002);
+                        context.startActivityForResult(SdCardpath, SelectPicConst.ALBUM_REQUEST);
                         dialog.dismiss();
                         break;
                     case 2:// camera
@@ -273,7 +274,7 @@ public class BackgroundPicAdapter extends BaseAdapter {
                         intentCamera.putExtra("fullScreen", false);
                         intentCamera.putExtra("showActionIcons", false);
                         intentCamera.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, uri);
-                        context.startActivityForResult(intentCamera, 1001);
+                        context.startActivityForResult(intentCamera, SelectPicConst.CAMERA_REQUEST);
                         dialog.dismiss();
                         break;
 

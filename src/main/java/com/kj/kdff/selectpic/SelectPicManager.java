@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.kj.kdff.selectpic.component.crop.Crop;
+import com.kj.kdff.selectpic.constants.SelectPicConst;
 import com.kj.kdff.selectpic.utils.FileProviderUtils;
 import com.kj.kdff.selectpic.utils.SelectPicUtils;
 import com.kj.kdff.selectpic.view.SelectPicDialog;
@@ -66,7 +67,7 @@ public class SelectPicManager {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_PICK);
                         intent.setType("image/*");
-                        context.startActivityForResult(intent, 1002);
+                        context.startActivityForResult(intent, SelectPicConst.ALBUM_REQUEST);
                         dialog.dismiss();
                         break;
                     case 2:
@@ -91,7 +92,7 @@ public class SelectPicManager {
                         intentCamera.putExtra("fullScreen", false);
                         intentCamera.putExtra("showActionIcons", false);
                         intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                        context.startActivityForResult(intentCamera, 1001);
+                        context.startActivityForResult(intentCamera, SelectPicConst.CAMERA_REQUEST);
                         dialog.dismiss();
                         break;
                 }
@@ -102,8 +103,8 @@ public class SelectPicManager {
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         // A camera result is handled whether or not an intent is returned. Gallery and crop
         // results need a non-null intent.
-        if (result != null && requestCode != 1001) {
-            if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
+        if (result != null && requestCode != SelectPicConst.CAMERA_REQUEST) {
+            if (requestCode == SelectPicConst.ALBUM_REQUEST && resultCode == Activity.RESULT_OK) {
                 Uri uri = result.getData();
                 String uriString = uri.toString();
                 File pictureFile;
@@ -150,7 +151,7 @@ public class SelectPicManager {
                 }
             }
         } else {
-            if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+            if (requestCode == SelectPicConst.CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
                 File pictureFile = new File(temp_path);
                 if (pictureFile.exists()) {
                     File saveFile = new File(mSavePath, UUID.randomUUID().toString() + ".jpg");
