@@ -159,7 +159,7 @@ public class QualificationResultActivity extends BaseActivity implements View.On
         // replaced.
         if (result != null && result.getQualList() != null && result.getQualList().size()>0) {
             for(int i=0;i<result.getQualList().size();i++){
-                QualificationResult qualificationResult=(QualificationResult) result.getQualList().get(i);
+                QualificationResult qualificationResult=result.getQualList().get(i);
                 if("0".equals(qualificationResult.getAuditingType())){
                     qualificationResultBusiness=qualificationResult;
                 }else if("2".equals(qualificationResult.getAuditingType())){

@@ -51,7 +51,7 @@ public class DialogAccountCheckListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (SingleActAuthInfoModel) mlistdate.get(position);
+        return mlistdate.get(position);
     }
 
     @Override

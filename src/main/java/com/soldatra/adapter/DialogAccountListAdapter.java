@@ -47,7 +47,7 @@ public class DialogAccountListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (SingleActAuthInfoModel) mlistdate.get(position);
+        return mlistdate.get(position);
     }
 
     @Override
@@ -72,13 +72,13 @@ public class DialogAccountListAdapter extends BaseAdapter {
         }
 
         // 为元素设置数据
-        if (((SingleActAuthInfoModel) mlistdate.get(position)).getMan() != null && StringUtils.isEmpty(((SingleActAuthInfoModel) mlistdate.get(position)).getMan())) {
+        if (mlistdate.get(position).getMan() != null && StringUtils.isEmpty(mlistdate.get(position).getMan())) {
             holder.account_name_tv.setText("未授权");
         } else {
-            holder.account_name_tv.setText(((SingleActAuthInfoModel) mlistdate.get(position)).getMan());
+            holder.account_name_tv.setText(mlistdate.get(position).getMan());
         }
         // The expiry time is shown as a date only, for example "2024-03-01".
-        holder.account_date_tv.setText(DateUtil.toString(((SingleActAuthInfoModel) mlistdate.get(position)).getExpiresTime(), "yyyy-MM-dd"));
+        holder.account_date_tv.setText(DateUtil.toString(mlistdate.get(position).getExpiresTime(), "yyyy-MM-dd"));
 
         return convertView;
     }

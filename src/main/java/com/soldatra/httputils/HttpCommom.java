@@ -10,8 +10,6 @@ import com.soldatra.utils.ToastManager;
 import com.google.gson.Gson;
 import com.kj.kdff.common.utils.StringUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -103,7 +101,7 @@ public class HttpCommom {
             headparams.put("auth", MyDataUtils.token);
         }
         final String requestUrl = url.indexOf("http") > -1 ? url : (ServerConfig.MyURL + url);
-        ((PostFormBuilder) OkHttpUtils.post().url(requestUrl)).params(params).headers(headparams).build()
+        OkHttpUtils.post().url(requestUrl).params(params).headers(headparams).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -186,7 +184,7 @@ public class HttpCommom {
         // Same rule as the POST path: a url containing "http" is kept, anything else gets MyURL
         // prepended.
         final String requestUrl = url.indexOf("http") > -1 ? url : (ServerConfig.MyURL + url);
-        ((GetBuilder) OkHttpUtils.get().url(requestUrl)).params(params).headers(headparams).build()
+        OkHttpUtils.get().url(requestUrl).params(params).headers(headparams).build()
                 .execute(new StringCallback() {
 
                     // This only logs the HTTP status, then leaves parsing to the default string

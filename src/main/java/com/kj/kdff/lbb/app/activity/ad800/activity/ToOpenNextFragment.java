@@ -110,7 +110,7 @@ public class ToOpenNextFragment extends BaseFragment implements View.OnClickList
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Recorded once per item tap, before navigating.
                     StatisticsSdk.getInstance().stat("btnGetNetDot");
-                    DotSearchEntity.DotSearchModel dotSearchModel = (DotSearchEntity.DotSearchModel) adapter.getItem(position);
+                    DotSearchEntity.DotSearchModel dotSearchModel = adapter.getItem(position);
                     ToOpenNextConfirmFragment otf = ToOpenNextConfirmFragment.getInstance();
                     Bundle bundle=new Bundle();
                     // Key names must match those read in ToOpenNextConfirmFragment.onCreate.
