@@ -33,11 +33,6 @@ import okhttp3.Response;
  * queueing; responses come back later.
  */
 public class HttpCommom {
-    /**
-     * There is only one static dialog. Each call with IsShowDialog replaces it, and each callback
-     * dismisses the dialog that its own call created.
-     */
-    private static LoadingDialog loadingDialog;
     private static String TAG = "HttpCommom";
 
     /**
@@ -90,9 +85,8 @@ public class HttpCommom {
         // context must be able to host a dialog, such as a running Activity.
         final LoadingDialog dialog = IsShowDialog ? new LoadingDialog(context) : null;
         if (IsShowDialog) {
-            loadingDialog = dialog;
-            loadingDialog.setCanceledOnTouchOutside(false);
-            loadingDialog.show();
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
         }
         Map<String, String> headparams = new HashMap<String, String>();
         // The auth header is added only when a token is present, so requests made before login go
@@ -173,9 +167,8 @@ public class HttpCommom {
     public synchronized static void processGetCommom(final Context context, final boolean IsShowDialog, String url, final Map<String, String> params, final HttpResponseListener listener) {
         final LoadingDialog dialog = IsShowDialog ? new LoadingDialog(context) : null;
         if (IsShowDialog) {
-            loadingDialog = dialog;
-            loadingDialog.setCanceledOnTouchOutside(false);
-            loadingDialog.show();
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
         }
         Map<String, String> headparams = new HashMap<String, String>();
         if (!StringUtils.isEmpty(MyDataUtils.token)) {

@@ -155,13 +155,8 @@ public class SelectPhotoManager {
 					} finally {
 						if (cursor != null) {
 							cursor.close();
-							cursor = null;
 						}
 					}
-				}
-
-				if (cursor != null) {
-					cursor.close();
 				}
 
 				File src_file = new File(filePath);

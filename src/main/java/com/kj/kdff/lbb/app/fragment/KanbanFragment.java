@@ -156,7 +156,6 @@ public class KanbanFragment extends BaseFragment implements View.OnClickListener
             recyclerView.setAdapter(kanbanAdapter);
         } else {
             kanbanAdapter.setList(result.getData());
-            kanbanAdapter.notifyDataSetChanged();
         }
     }
 
