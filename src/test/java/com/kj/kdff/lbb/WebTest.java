@@ -64,6 +64,7 @@ import server.WebRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,8 +177,14 @@ public class WebTest extends StandInTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://lbb.service.example/#/OrderDetail", next.getStringExtra("url"));
+        // a page on another host neither opens a page that gets the token nor reads it
+        page.open("http://other.example/#/steal", "x");
+        assertNull(shadowOf(page).getNextStartedActivity());
         page.toast("已复制");
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://other.example/", null);
+        assertEquals("", page.getToken());
+        shadowOf(web).getWebViewClient().onPageStarted(web, loaded, null);
         assertEquals(token, page.getToken());
         assertEquals("{\"debug\":" + RuntimeMode.DEBUG + "}", page.invokeNative("debugMode", ""));
         // a WeChat pay link with no WeChat installed is taken and goes nowhere
@@ -232,7 +239,10 @@ public class WebTest extends StandInTest {
         assertTrue(bossTab.isVisible());
         TextView count = bossTab.getView().findViewById(R.id.tv_wait_task_count);
         waitUntil("task count", () -> "1".equals(count.getText().toString()));
-        // the Boss tab kept the 800万 login token that the page's getToken answers
+        // the Boss tab kept the 800万 login token that the page's getToken answers, to its own pages alone
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://other.example/", null);
+        assertEquals("", ad.getToken());
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
         assertSame(server.account(BOSS_PHONE), server.accountByToken(ad.getToken()));
     }
 

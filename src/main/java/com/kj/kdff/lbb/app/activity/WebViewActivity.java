@@ -26,6 +26,8 @@ import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.caldeto.mylib.common.SharedUtils;
 import com.caldeto.mylib.common.StringUtils;
+import com.caldeto.mylib.remotes.BaseURLConfig;
+import com.caldeto.mylib.remotes.URLConfig;
 import com.kj.kdff.lbb.R;
 import com.kj.kdff.lbb.app.AppManager;
 import com.kj.kdff.lbb.app.LBBApplication;
@@ -59,6 +61,8 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
 	private TextView headTitleTv;
 	private WebView mWebview;
 	private View exceptionLayout;
+	// 当前页面地址：UI线程写入，JS桥线程读取
+	private volatile String currentPageUrl;
 
 	@SuppressLint("JavascriptInterface")
 	@Override
@@ -94,7 +98,7 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
 
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-
+				currentPageUrl = url;
 			}
 
 			@Override
@@ -236,6 +240,22 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
 		return sb.toString();
 	}
 
+	/**
+	 * 与业务指数页或活动页同协议、同主机的地址才是应用自己的页面
+	 */
+	private boolean isAppPage(String url) {
+		if (StringUtils.isEmpty(url))
+			return false;
+		Uri page = Uri.parse(url);
+		for (String appUrl : new String[]{BaseURLConfig.URLJYZS, URLConfig.URL_TOKER_AD}) {
+			Uri app = Uri.parse(appUrl);
+			if (app.getHost() != null && app.getHost().equalsIgnoreCase(page.getHost())
+					&& app.getScheme() != null && app.getScheme().equalsIgnoreCase(page.getScheme()))
+				return true;
+		}
+		return false;
+	}
+
 	@JavascriptInterface
 	public void openMap() {
 		startActivity(new Intent(this, StaffMapActivity.class));
@@ -243,6 +263,9 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
 
 	@JavascriptInterface
 	public void open(String url, String title) {
+		// 新页面会在地址后带上token，只打开应用自己的页面
+		if (!isAppPage(url))
+			return;
         Intent intent = new Intent(this, WebViewActivity.class);
 		intent.putExtra("url", url);
 		intent.putExtra("title", title);
@@ -280,6 +303,8 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
 
 	@JavascriptInterface
 	public String getToken() {
+		if (!isAppPage(currentPageUrl))
+			return "";
 		return SharedUtils.getString("", getApplicationContext(),
 				"Token");
 	}

@@ -107,6 +107,8 @@ public class Ad800WebViewActivity extends BaseFragmentActivity implements View.O
     private String url;
     private TextView tv_close;
     private View exceptionLayout;
+    // 当前页面地址：UI线程写入，JS桥线程读取
+    private volatile String currentPageUrl;
     private TextView headTitleTv;
     private PermissionManager permissionManager;
     public static final String JS_TAG = "Android";
@@ -186,6 +188,7 @@ public class Ad800WebViewActivity extends BaseFragmentActivity implements View.O
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                currentPageUrl = url;
             }
 
             @Override
@@ -613,10 +616,20 @@ public class Ad800WebViewActivity extends BaseFragmentActivity implements View.O
     }
 
     /**
-     * 提供js一个获取当前token的接口.
+     * 提供js一个获取当前token的接口，只给与活动页同协议、同主机的页面.
      */
     @JavascriptInterface
     public String getToken() {
+        String pageUrl = currentPageUrl;
+        if (StringUtils.isEmpty(pageUrl)) {
+            return "";
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri app = Uri.parse(URLConfig.URL_EIGHTMILLION);
+        if (app.getHost() == null || !app.getHost().equalsIgnoreCase(page.getHost())
+                || app.getScheme() == null || !app.getScheme().equalsIgnoreCase(page.getScheme())) {
+            return "";
+        }
         return SharedUtils.getString("", getApplicationContext(), "LoginToken");
     }
 
