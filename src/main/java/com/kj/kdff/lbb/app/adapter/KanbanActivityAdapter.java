@@ -141,12 +141,13 @@ public class KanbanActivityAdapter extends RecyclerView.Adapter<KanbanActivityAd
     }
 
     /**
-     * The notified range starts one row after the data index and runs to the end. E.g. removing
-     * position 2 of 5 leaves 4 items and notifies 3 rows from row 3.
+     * Rows are one after the data index (the refresh header comes first). The removed row goes,
+     * and every following row is rebound so that its actions carry its new position.
      */
     public void removeData(int position) {
         data.remove(position);
-        notifyItemRangeRemoved(position + 1, data.size() + 1 - position);
+        notifyItemRemoved(position + 1);
+        notifyItemRangeChanged(position + 1, data.size() - position);
     }
 
     /**

@@ -156,12 +156,13 @@ public class KanbanAdapter extends RecyclerView.Adapter<KanbanAdapter.KanbanView
 
 
     /**
-     * Removes the row, then refreshes every following row from adapter position index + 2. For
-     * example, 5 rows and removing index 1 leaves 4, so 4 - 1 + 1 = 4 rows from position 3.
+     * Removes the row at adapter position index + 2, then refreshes every following row. For
+     * example, 5 rows and removing index 1 leaves 4, so 4 - 1 = 3 rows from position 3.
      */
     public void removeData(int position) {
         data.remove(position);
-        notifyItemRangeRemoved(position + 2, data.size() - position + 1);
+        notifyItemRemoved(position + 2);
+        notifyItemRangeChanged(position + 2, data.size() - position);
     }
 
     @Override
