@@ -218,14 +218,15 @@ public class AddPicAdapter extends BaseAdapter {
      */
     public void initPics(List<String> paths) {
 
-        // A null list leaves the adapter unchanged. Otherwise the current list is replaced through
-        // updateAll.
+        // A null list leaves the adapter unchanged. Otherwise the current list is emptied through
+        // updateAll and the given pictures are decoded and added as the album's are.
         if (paths == null) {
             return;
         }
         List<PicBean> picBeans = SelectPicUtils.pathsToPicBeans(paths);
         AsyncLoadBitmap loadBitmap = new AsyncLoadBitmap();
-        loadBitmap.updateAll(picBeans);
+        loadBitmap.updateAll(new ArrayList<PicBean>());
+        loadBitmap.addAll(picBeans);
 
     }
 
@@ -424,21 +425,26 @@ public class AddPicAdapter extends BaseAdapter {
         };
 
         /**
-         * Decoding runs on a background thread. A picture that cannot be decoded is dropped
-         * without a refresh.
+         * Decoding runs on a background thread; the lists change on the handler's thread, where
+         * the grid reads them. A picture that cannot be decoded is dropped without a refresh.
          */
         public void add(final PicBean bean) {
             new Thread(new Runnable() {
 
                 @Override
                 public void run() {
-                    Bitmap bitmap = SelectPicUtils.compressBitmapAndRotate(bean.getPath(),
+                    final Bitmap bitmap = SelectPicUtils.compressBitmapAndRotate(bean.getPath(),
                         itemWidth, itemHeight);
                     if (bitmap == null) {
                         return;
                     }
-                    picBeans.add(bean);
-                    bitmaps.add(bitmap);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            picBeans.add(bean);
+                            bitmaps.add(bitmap);
+                        }
+                    });
                     Message msg = new Message();
                     handler.sendMessage(msg);
                 }
@@ -454,15 +460,24 @@ public class AddPicAdapter extends BaseAdapter {
 
                 @Override
                 public void run() {
+                    final List<PicBean> loadedBeans = new ArrayList<>();
+                    final List<Bitmap> loadedBitmaps = new ArrayList<>();
                     for (PicBean bean : beans) {
                         Bitmap bitmap = SelectPicUtils.compressBitmapAndRotate(bean.getPath(),
                             itemWidth, itemHeight);
                         if (bitmap != null) {
-                            picBeans.add(bean);
-                            bitmaps.add(bitmap);
+                            loadedBeans.add(bean);
+                            loadedBitmaps.add(bitmap);
                         }
 
                     }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            picBeans.addAll(loadedBeans);
+                            bitmaps.addAll(loadedBitmaps);
+                        }
+                    });
                     Message msg = new Message();
                     handler.sendMessage(msg);
                 }
