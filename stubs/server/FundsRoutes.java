@@ -95,6 +95,8 @@ public class FundsRoutes {
         String remark;
         String transactionSN;
         String providerTransactionSN;
+        /** the SMS code sent for this step: a later step's code does not confirm it */
+        String code;
         boolean done;
     }
 
@@ -192,7 +194,7 @@ public class FundsRoutes {
             step.cardNumber = number;
             String traceNum = nextSerial("T");
             pending.put(traceNum, step);
-            server.sendSms(phone, "bankbind");
+            step.code = server.sendSms(phone, "bankbind");
             return StandInServer.obj("TraceNum", traceNum, "TransDate", StandInServer.now().replaceAll("\\D", ""));
         });
 
@@ -233,7 +235,7 @@ public class FundsRoutes {
             step.owner = account.phone;
             step.phone = phone;
             pending.put("phone:" + account.phone, step);
-            server.sendSms(phone, "phonebind");
+            step.code = server.sendSms(phone, "phonebind");
             return true;
         });
 
@@ -570,7 +572,7 @@ public class FundsRoutes {
         step.providerTransactionSN = nextSerial("P");
         String orderSN = nextSerial("O");
         pending.put(orderSN, step);
-        server.sendSms(phone, kind);
+        step.code = server.sendSms(phone, kind);
         return StandInServer.obj("OrderSN", orderSN, "TransactionSN", step.transactionSN,
                 "ProviderTransactionSN", step.providerTransactionSN);
     }
@@ -595,7 +597,7 @@ public class FundsRoutes {
     }
 
     private void checkCode(Call call, Pending step, String code) {
-        if (!server.checkSms(step.phone, code)) {
+        if (code == null || !step.code.equals(code.trim()) || !server.checkSms(step.phone, code)) {
             throw call.refuse("验证码错误或已过期");
         }
         step.done = true;

@@ -39,6 +39,7 @@ import com.soldatra.utils.FundManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +133,7 @@ public class FundsTest extends StandInTest {
         Intent codeIntent = waitForStart(info, BankCardIdentifyCodeActivity.class);
 
         BankCardIdentifyCodeActivity code = Robolectric.buildActivity(BankCardIdentifyCodeActivity.class, codeIntent).setup().get();
+        resend(code);
         type(code, R.id.edtVerifyCody, server.lastSmsCode("13800138000"));
         code.findViewById(R.id.nextBtn).performClick();
         waitUntil("card bound", code::isFinishing);
@@ -207,6 +209,7 @@ public class FundsTest extends StandInTest {
         Intent codeIntent = waitForStart(take, BankCardIdentifyCodeActivity.class);
         assertEquals("withdraw", codeIntent.getStringExtra("type"));
         BankCardIdentifyCodeActivity code = Robolectric.buildActivity(BankCardIdentifyCodeActivity.class, codeIntent).setup().get();
+        resend(code);
         type(code, R.id.edtVerifyCody, server.lastSmsCode(BOSS_PHONE));
         code.findViewById(R.id.nextBtn).performClick();
         waitUntil("withdraw dialog", () -> ShadowDialog.getLatestDialog() instanceof WithdrawDialog);
@@ -237,6 +240,7 @@ public class FundsTest extends StandInTest {
         recharge.findViewById(R.id.submitBtn).performClick();
         Intent codeIntent = waitForStart(recharge, BankCardIdentifyCodeActivity.class);
         BankCardIdentifyCodeActivity code = Robolectric.buildActivity(BankCardIdentifyCodeActivity.class, codeIntent).setup().get();
+        resend(code);
         type(code, R.id.edtVerifyCody, server.lastSmsCode(codeIntent.getStringExtra("phone")));
         code.findViewById(R.id.nextBtn).performClick();
         Intent detailIntent = waitForStart(code, PayDetailActivity.class);
@@ -268,6 +272,7 @@ public class FundsTest extends StandInTest {
         Intent codeIntent = waitForStart(transfer, BankCardIdentifyCodeActivity.class);
 
         BankCardIdentifyCodeActivity code = Robolectric.buildActivity(BankCardIdentifyCodeActivity.class, codeIntent).setup().get();
+        resend(code);
         type(code, R.id.edtVerifyCody, server.lastSmsCode(BOSS_PHONE));
         code.findViewById(R.id.nextBtn).performClick();
         waitForStart(code, PayDetailActivity.class);
@@ -297,10 +302,13 @@ public class FundsTest extends StandInTest {
         Intent detail = waitForStart(list, PayDetailActivity.class);
         assertNotNull(detail.getStringExtra("PayOrderCode"));
 
-        PayDetailListActivity site = Robolectric.buildActivity(PayDetailListActivity.class,
-                new Intent(app, PayDetailListActivity.class).putExtra("account_extra", 2)).setup().get();
-        RecyclerView siteRows = fragment(site, "addMoneyFragment").getView().findViewById(R.id.recyclerView);
+        ActivityController<PayDetailListActivity> site = Robolectric.buildActivity(PayDetailListActivity.class,
+                new Intent(app, PayDetailListActivity.class).putExtra("account_extra", 2)).setup();
+        RecyclerView siteRows = fragment(site.get(), "addMoneyFragment").getView().findViewById(R.id.recyclerView);
         waitUntil("site page", () -> rows(siteRows).contains("转入"));
+        // restored by the system, the tab comes back with its rows
+        RecyclerView restoredRows = fragment(site.recreate().get(), "addMoneyFragment").getView().findViewById(R.id.recyclerView);
+        waitUntil("site page restored", () -> rows(restoredRows).contains("转入"));
     }
 
     @Test
@@ -375,6 +383,12 @@ public class FundsTest extends StandInTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Asks for a new code, which comes with a new order (or binding), and waits for it. */
+    private static void resend(BankCardIdentifyCodeActivity code) {
+        code.findViewById(R.id.btnGetVerifyCode).performClick();
+        waitUntil("code sent again", () -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static String wrong(String code) {

@@ -186,12 +186,14 @@ public class BankCardIdentifyCodeActivity extends BaseActivity implements View.O
      */
     private void processGetSms() {
         if ("bankbind".equalsIgnoreCase(type)) {
-            // The returned BankCardBin is not read. confirmBindBankCard keeps sending the
-            // transDate and traceNum that came in the intent.
+            // The new code belongs to the returned transDate and traceNum, which
+            // confirmBindBankCard sends from then on.
             FundsManageRequest.applyBindBankCard(BankCardIdentifyCodeActivity.this, phone, bankCode, cardNum, new FundsManageRequest.OnApplyBindBankCardListener() {
 
                 @Override
                 public void onSuccess(BankCardBin entity) {
+                    transDate = entity.getTransDate();
+                    traceNum = entity.getTraceNum();
                     countTimer.start();
                     ToastManager.makeToast(BankCardIdentifyCodeActivity.this, "获取验证码成功");
 
@@ -199,12 +201,15 @@ public class BankCardIdentifyCodeActivity extends BaseActivity implements View.O
             });
 
         } else if ("recharge".equalsIgnoreCase(type)) {
-            // The RechargeResult is not read. The confirm calls keep using orderSN, transactionSN
-            // and providerTransactionSN from the intent.
+            // Each resend makes a new order. The confirm calls use the orderSN, transactionSN and
+            // providerTransactionSN of the last one, which the new code belongs to.
             FundsManageRequest.applyRecharge(BankCardIdentifyCodeActivity.this, amount, bankNum, bankName, new FundsManageRequest.OnRechargeListener() {
 
                 @Override
                 public void onSuccess(RechargeResult entity) {
+                    orderSN = entity.getOrderSN();
+                    transactionSN = entity.getTransactionSN();
+                    providerTransactionSN = entity.getProviderTransactionSN();
                     countTimer.start();
                     ToastManager.makeToast(BankCardIdentifyCodeActivity.this, "获取验证码成功");
                 }
@@ -214,6 +219,9 @@ public class BankCardIdentifyCodeActivity extends BaseActivity implements View.O
 
                 @Override
                 public void onSuccess(RechargeResult entity) {
+                    orderSN = entity.getOrderSN();
+                    transactionSN = entity.getTransactionSN();
+                    providerTransactionSN = entity.getProviderTransactionSN();
                     countTimer.start();
                     ToastManager.makeToast(BankCardIdentifyCodeActivity.this, "获取验证码成功");
                 }
@@ -223,6 +231,9 @@ public class BankCardIdentifyCodeActivity extends BaseActivity implements View.O
 
                 @Override
                 public void onSuccess(RechargeResult entity) {
+                    orderSN = entity.getOrderSN();
+                    transactionSN = entity.getTransactionSN();
+                    providerTransactionSN = entity.getProviderTransactionSN();
                     countTimer.start();
                     ToastManager.makeToast(BankCardIdentifyCodeActivity.this, "获取验证码成功");
                 }

@@ -53,6 +53,13 @@ public class PayDetailFragment extends Fragment implements OnRefreshLoadmoreList
     private int accountType = 1;
 
     /**
+     * Used when the system restores the fragment; the list and account types come back from the
+     * arguments in onCreate.
+     */
+    public PayDetailFragment() {
+    }
+
+    /**
      * Stores the context, the list type sent with every request, and the account type passed to
      * the adapter and the detail screen. onAttach later replaces the context.
      */
@@ -61,6 +68,17 @@ public class PayDetailFragment extends Fragment implements OnRefreshLoadmoreList
         this.mActivity = activity;
         this.listType = type;
         this.accountType = accountTypes;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putInt("accountType", accountTypes);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        listType = getArguments().getString("type");
+        accountType = getArguments().getInt("accountType");
     }
 
     /**
@@ -111,7 +129,8 @@ public class PayDetailFragment extends Fragment implements OnRefreshLoadmoreList
     }
 
     /**
-     * Runs on every view creation, and it ends by requesting the current pageIndex.
+     * Runs on every view creation, and it ends by requesting the first page again, which replaces
+     * the rows kept from before.
      */
     private void initView() {
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
@@ -155,6 +174,7 @@ public class PayDetailFragment extends Fragment implements OnRefreshLoadmoreList
             }
         });
 
+        pageIndex = 1;
         getSitePayList();
     }
 
