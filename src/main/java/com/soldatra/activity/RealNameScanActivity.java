@@ -61,8 +61,9 @@ public class RealNameScanActivity extends BaseActivity implements View.OnClickLi
     private String idNumber = "";
     private String expireAt = "";
     private String signDate = "";
-    private String frontImg;
-    private String backImg;
+    // Written by the upload callbacks on a worker thread, read by processNext() on the UI thread.
+    private volatile String frontImg;
+    private volatile String backImg;
     private PermissionManager permissionManager;
     /**
      * Set when the OCR token arrives but never read in this class.
@@ -162,7 +163,7 @@ public class RealNameScanActivity extends BaseActivity implements View.OnClickLi
      * @param idCardSide
      * @param filePath
      */
-    private void recIDCard(String idCardSide, String filePath){
+    private void recIDCard(final String idCardSide, String filePath){
         IDCardParams param = new IDCardParams();
         // OCR reads the original camera file, not the compressed upload copy.
         param.setImageFile(new File(filePath));
@@ -178,13 +179,14 @@ public class RealNameScanActivity extends BaseActivity implements View.OnClickLi
                 CommUtils.elog(RealNameScanActivity.class.getSimpleName(), "result:"+result);
                 if (result != null){
                     // A side is stored only when both of its fields came back. A partial result
-                    // leaves earlier values in place.
-                    if ("0".equalsIgnoreCase(idType) && result.getName() != null && result.getIdNumber() != null){
+                    // leaves earlier values in place. The side is the one this call read, whatever
+                    // side the user has tapped since.
+                    if ("front".equals(idCardSide) && result.getName() != null && result.getIdNumber() != null){
                         idName = result.getName().toString();
                         idNumber = result.getIdNumber().toString();
 
                         CommUtils.log(RealNameScanActivity.class.getSimpleName(), "idName:"+idName+"=========idNumber:"+idNumber);
-                    }else if ("1".equalsIgnoreCase(idType) && result.getSignDate() != null && result.getExpiryDate() != null){
+                    }else if ("back".equals(idCardSide) && result.getSignDate() != null && result.getExpiryDate() != null){
                         signDate = result.getSignDate().toString();
                         expireAt = result.getExpiryDate().toString();
                         CommUtils.log(RealNameScanActivity.class.getSimpleName(), "signDate:"+signDate+"=============expireAt:"+expireAt);
@@ -261,6 +263,12 @@ public class RealNameScanActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(Call call, IOException e) {
                 CommUtils.log(RealNameScanActivity.class.getSimpleName(), "错误消息："+e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastManager.makeToast(RealNameScanActivity.this, "图片上传失败，请重新扫描");
+                    }
+                });
             }
 
             @Override
