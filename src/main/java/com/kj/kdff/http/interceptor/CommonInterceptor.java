@@ -12,6 +12,7 @@ import java.util.Set;
 
 import okhttp3.Headers;
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -22,7 +23,7 @@ import okio.Buffer;
 
 /**
  * OkHttp interceptor that runs registered hooks, in the order they were added, over non-multipart
- * request bodies and headers and over every response body.
+ * request bodies and headers and, when response hooks are registered, over every response body.
  */
 public class CommonInterceptor implements Interceptor {
     private List<HttpInterceptor> requestInterceptors = new ArrayList<>();
@@ -69,7 +70,9 @@ public class CommonInterceptor implements Interceptor {
 
         ResponseBody responseBody = response.body();
 
-        if(responseBody != null) {
+        // Without response hooks the body goes back untouched, so bytes that are not text
+        // (a file or an image) are not decoded and re-encoded.
+        if(responseBody != null && !responseInterceptors.isEmpty()) {
 
             InterceptEntity responseInterceptData = new InterceptEntity();
             responseInterceptData.setUrl(request.url().toString());
@@ -109,10 +112,10 @@ public class CommonInterceptor implements Interceptor {
         try {
             Buffer bufferedSink = new Buffer();
             body.writeTo(bufferedSink);
-            // Any failure while reading the body, including a body with no content type, is caught
-            // and yields null.
-            Charset charset = body.contentType().charset();
-            // Falls back to UTF-8 when the content type names no charset.
+            // Any failure while reading the body is caught and yields null.
+            MediaType contentType = body.contentType();
+            Charset charset = contentType == null ? null : contentType.charset();
+            // Falls back to UTF-8 when there is no content type or it names no charset.
             postBodyString = bufferedSink.readString(charset == null ? Charset.forName("utf-8") : charset);
 
         } catch (Exception ex) {
